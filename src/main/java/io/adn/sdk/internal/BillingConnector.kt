@@ -1,0 +1,54 @@
+package io.adn.sdk.internal
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.coroutineScope
+
+internal class BillingConnector(
+    private val repository: AdRequestService,
+    private val privacyRepository: PrivacyInfoHolder,
+    private val purchaseEventTracker: PublisherSignalsHolder,
+    private val diagnosticReporter: DiagnosticReporter,
+    private val sdkConfigRepository: SdkConfigRepository,
+) {
+    suspend fun loadPurchases() {
+        runCatching {
+            repository.awaitWithTimeout(BillingTimeouts.loadPurchases)
+        }.onFailure {
+            diagnosticReporter.report(PurchaseLoadingEvent(), AdException(AdErrorCode.PurchaseLoadingFailure, it.message))
+        }
+    }
+
+    suspend fun connect() {
+        val initConfig = sdkConfigRepository.config.initConfig
+
+        // Billing is enabled if either the general flag or the billing section's own flag is set.
+        val billingEnabled = initConfig.general.billingEnabled || initConfig.billing.enabled
+        if (!billingEnabled) {
+            return
+        }
+
+        val privacyInfo = privacyRepository.privacyInfo
+        // Without privacy consent nothing connects, so purchases are never loaded.
+        if (!privacyInfo.isAllowed()) {
+            return
+        }
+
+        runCatching {
+            repository.awaitWithTimeout(BillingTimeouts.connect)
+        }.onFailure {
+            diagnosticReporter.report(PurchaseLoadingEvent(), AdException(AdErrorCode.PurchaseConnectionFailure, it.message))
+            // After a failed connect the client connection is ended. Errors from ending it are
+            // swallowed, but cancellation is rethrown so the coroutine still cancels.
+            val billingGateway = repository.billingGateway
+            runCatching {
+                BillingGateway.callMethod("BillingClient", billingGateway.billingClient, "endConnection")
+            }.onFailure { error ->
+                if (error is CancellationException) throw error
+            }
+        }.onSuccess {
+            // Purchases load only after a successful connect. Load failures are reported, not
+            // thrown.
+            coroutineScope { loadPurchases() }
+        }
+    }
+}

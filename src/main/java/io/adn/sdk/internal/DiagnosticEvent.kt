@@ -1,0 +1,16 @@
+package io.adn.sdk.internal
+
+import java.util.UUID
+
+internal data class DiagnosticEvent(
+    val id: String = UUID.randomUUID().toString(),
+    val creationDate: String = TimestampProvider.now(),
+    val name: String,
+    val sdkSessionId: String?,
+    val sdkInitDate: String?,
+    val extraInitDebug: String?,
+    val adPlacement: String?,
+    val adPlacementDetail: String?,
+    val campaignId: String?,
+    val tags: Map<String, String?>
+)

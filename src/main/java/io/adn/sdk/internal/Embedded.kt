@@ -1,0 +1,9 @@
+package io.adn.sdk.internal
+
+/**
+ * awaitHtmlLoadEvent stays false unless a caller sets it.
+ */
+internal data class Embedded(
+  val content: String,
+  override val awaitHtmlLoadEvent: Boolean = false
+) : AdContent

@@ -1,0 +1,9 @@
+package io.adn.sdk.internal;
+
+public final class ImpressionListeningEvent extends AnalyticsEvent {
+    public ImpressionListeningEvent(String mediationVersion) {
+        super(AnalyticsEventType.ImpressionListening);
+        // Stores the version under the key "mediation_version" in the event properties.
+        properties.put("mediation_version", mediationVersion);
+    }
+}

@@ -1,0 +1,6 @@
+package io.adn.sdk.internal;
+
+/**
+ * Has no fields or methods.
+ */
+public final class MainAudioMarker {}

@@ -1,0 +1,14 @@
+package io.adn.sdk.internal
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MappingFlowCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val mapper: BillingGateway,
+) : FlowCollector<List<ProductDetails>> {
+    /**
+     * The cast to T is unchecked, so a wrong type fails later, downstream.
+     */
+    override suspend fun emit(value: List<ProductDetails>) =
+        collector.emit(mapper.attachProductDetails(value, BillingProductTypes.PRODUCT_TYPES) as T)
+}

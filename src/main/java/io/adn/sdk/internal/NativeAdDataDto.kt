@@ -1,0 +1,14 @@
+package io.adn.sdk.internal
+
+import io.adn.sdk.internal.NativeAdData
+import io.adn.sdk.internal.NativeAdDataDtoSerializer
+import kotlinx.serialization.KSerializer
+
+class NativeAdDataDto {
+    companion object {
+        /**
+         * Hands back NativeAdDataDtoSerializer itself; no serializer is built per call.
+         */
+        fun serializer(): KSerializer<NativeAdData> = NativeAdDataDtoSerializer
+    }
+}

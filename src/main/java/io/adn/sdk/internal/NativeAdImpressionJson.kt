@@ -1,0 +1,37 @@
+package io.adn.sdk.internal
+
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+
+/**
+ * Produces {"name":"native_ad_impression","data":{...}}. Null optional fields are omitted rather
+ * than written as null.
+ */
+internal fun NativeAdImpression.toJson(): String {
+    return buildJsonObject {
+        put("name", "native_ad_impression")
+        putJsonObject("data") {
+            putMediationFields(this@toJson)
+        }
+    }.toString()
+}
+
+private fun JsonObjectBuilder.putMediationFields(impression: NativeAdImpression) {
+    val mediationValue = when (impression.mediation) {
+        MediationInfo.MAX -> "max"
+        MediationInfo.LEVEL_PLAY -> "levelplay"
+    }
+    put("mediation", mediationValue)
+    impression.networkName?.let { put("network_name", it) }
+    val adunitFormat = when (impression.adUnitFormat) {
+        AdUnitFormat.Fullscreen -> "Fullscreen"
+        // The wire value contains a space: "Rewarded Video".
+        AdUnitFormat.RewardedVideo -> "Rewarded Video"
+    }
+    put("adunit_format", adunitFormat)
+    impression.publisherRevenue?.let { put("publisher_revenue", it.toDouble()) }
+    impression.precision?.let { put("precision", it) }
+    impression.country?.let { put("country", it) }
+}

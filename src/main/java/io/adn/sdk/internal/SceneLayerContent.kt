@@ -1,0 +1,24 @@
+package io.adn.sdk.internal
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+/** Content lambda for the [AnimatedContent] in [ActiveSceneLayer]. */
+internal fun sceneLayerContent(
+    layerState: io.adn.sdk.internal.AdSession,
+    backgroundColor: Color
+): @Composable AnimatedContentScope.(Int?) -> Unit = { number ->
+    val item = number?.let { layerState.items.getOrNull(it) }
+    if (item != null) {
+        SceneRenderer.render(
+            scene = item,
+            modifier = Modifier
+                .fillMaxSize()
+                .background(backgroundColor),
+        )
+    }
+}

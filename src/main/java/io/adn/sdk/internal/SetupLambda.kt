@@ -1,0 +1,10 @@
+package io.adn.sdk.internal
+
+class SetupLambda(private val owner: AdLoadOwner) {
+    suspend fun run() {
+        // Preparing must finish before initialize starts; both run in order in the caller's
+        // coroutine.
+        AdLoadOwner.prepare(owner)
+        owner.initializer.initialize()
+    }
+}

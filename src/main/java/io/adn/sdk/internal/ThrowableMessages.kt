@@ -1,0 +1,16 @@
+package io.adn.sdk.internal
+
+import kotlin.jvm.internal.Intrinsics
+
+internal object ThrowableMessages {
+    // Null-checks the value and the throwable under the given parameter names,
+    // then returns the throwable's message.
+    @JvmStatic
+    fun getThrowableMessage(value: String?, defaultValue: String?, throwable: Throwable?, defaultPrefixMessage: String?): String? {
+        Intrinsics.checkNotNullParameter(value, defaultValue)
+        Intrinsics.checkNotNullParameter(throwable, defaultPrefixMessage)
+        // The !! cannot fail, since the check above already throws for a null throwable; a
+        // throwable without a message yields null.
+        return throwable!!.message
+    }
+}

@@ -1,0 +1,8 @@
+package io.adn.sdk.internal;
+
+public interface VariationProvider {
+    /**
+     * Returns the variation as an int.
+     */
+    int getVariation();
+}
