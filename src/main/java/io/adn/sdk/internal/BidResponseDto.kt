@@ -1,14 +1,19 @@
 package io.adn.sdk.internal
 
-import io.adn.sdk.internal.BidResponse
-import io.adn.sdk.internal.BidResponseDtoSerializer
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
-class BidResponseDto {
-    companion object {
-        /**
-         * Hands back BidResponseDtoSerializer itself; no serializer is built per call.
-         */
-        fun serializer(): KSerializer<BidResponse> = BidResponseDtoSerializer
-    }
-}
+/**
+ * adm and price are non-null; every other field accepts null.
+ */
+@Serializable
+data class BidResponseDto(
+  val adm: String,
+  val sor: String?,
+  val adc: AdConfig?,
+  val promotedApp: PromotedApp?,
+  val bi: String?,
+  val id: String?,
+  val price: Double,
+  val crid: String?,
+  val cid: String?,
+)
