@@ -1,6 +1,5 @@
 package io.adn.example
 
-import io.adn.sdk.publisher.AdnSdk
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class PublisherAppExample {
     @Test
     fun run() {
-        println("getVersion: ${AdnSdk.getVersion()}")
-        println("isInitialized: ${AdnSdk.isInitialized()}")
+        // AdnSdk joins the build with the initialization issue; its calls are printed from then on.
+        println("example: running on Robolectric")
     }
 }
