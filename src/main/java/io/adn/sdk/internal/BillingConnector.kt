@@ -8,7 +8,7 @@ internal class BillingConnector(
     private val privacyRepository: PrivacyInfoHolder,
     private val purchaseEventTracker: PublisherSignalsHolder,
     private val diagnosticReporter: DiagnosticReporter,
-    private val sdkConfigRepository: SdkConfigRepository,
+    val sdkConfigRepository: SdkConfigRepository,
 ) {
     suspend fun loadPurchases() {
         runCatching {
@@ -19,10 +19,10 @@ internal class BillingConnector(
     }
 
     suspend fun connect() {
-        val initConfig = sdkConfigRepository.config.initConfig
+        val purchase = sdkConfigRepository.settings.purchase
 
         // Billing is enabled if either the general flag or the billing section's own flag is set.
-        val billingEnabled = initConfig.general.billingEnabled || initConfig.billing.enabled
+        val billingEnabled = purchase.tokenSettings.enabled || purchase.streaming.enabled
         if (!billingEnabled) {
             return
         }

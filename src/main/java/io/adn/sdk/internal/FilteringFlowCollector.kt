@@ -9,7 +9,7 @@ internal class FilteringFlowCollector<T>(
     override suspend fun emit(value: PurchaseRecord) {
         // The flag is read on every emission, so switching billing off drops later records without
         // resubscribing.
-        if (filter.sdkConfigRepository.state.config.billing.enabled) {
+        if (filter.sdkConfigRepository.settings.purchase.streaming.enabled) {
             collector.emit(value as T)
         }
     }

@@ -5,10 +5,10 @@ import io.adn.sdk.publisher.AdnMediationType
 class ImpressionStartLambda(private val owner: AdLoadOwner) {
     suspend fun run() {
         val listener = owner.impressionListener
-        val config = listener.settingsProvider.settings.config
+        val config = listener.settingsProvider.config
         // Nothing happens unless impression or mediation tracking is enabled; either one alone is
         // enough.
-        if (!config.impressionTracking.enabled && !config.mediationTracking.enabled) return
+        if (!config.signalFlags.hasImpressionHistory && !config.streaming.mediationTrackingEnabled) return
         if (!listener.gate.condition.isMet()) return
         listener.preparer.prepare()
         // This case is reported as a decode error but does not stop listening; the source is still

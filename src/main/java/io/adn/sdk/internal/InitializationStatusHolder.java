@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class InitializationStatusHolder {
-    public final AtomicReference status;
-    public final MutableStateFlow statusFlow;
+    public final AtomicReference<AdnInitializationStatus> status;
+    public final MutableStateFlow<AdnInitializationStatus> statusFlow;
 
     public InitializationStatusHolder() {
         AdnInitializationStatus initial;

@@ -55,7 +55,7 @@ class PlacementLoader(
             put("local_date", DateUtils.localDateFormat.format(Date()))
             put("sdk_version", "4.32.0-cycle24")
             put("app_version", appInfoDataSource.appVersion)
-            put("test_mode", if (GlobalSettings.mediationSettings.value.isTestMode) 1 else 0)
+            put("test_mode", if (SdkRepositories.sdkConfigLazy.value.settings.testMode) 1 else 0)
             put(
                 "orientation",
                 runCatching {

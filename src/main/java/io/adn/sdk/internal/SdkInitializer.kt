@@ -2,6 +2,7 @@ package io.adn.sdk.internal
 
 import android.content.Context
 
+internal object SdkComponentHolder {
 internal fun initialize(context: Context) {
     // Components built here get the application context, not the context passed in.
     val appContext = context.applicationContext
@@ -52,17 +53,17 @@ internal fun initialize(context: Context) {
  * Remote or Default.
  */
 internal fun logInitConfig(prefix: String, config: InitConfig) {
-    LogEvent(
+    DebugEvent(
         "$prefix init config applied: " +
             "diagnosticEnabled=${config.diagnostic.enabled}, " +
-            "tokenEncryptionEnabled=${config.tokenEncryptionEnabled}, " +
-            "bootTimeEnabled=${config.bootTime.enabled}, " +
-            "sessionInactivityDuration=${config.sessionInactivityDuration}, " +
+            "tokenEncryptionEnabled=${config.isEncryptBidTokenEnabled}, " +
+            "bootTimeEnabled=${config.signalFlags.hasBootTime}, " +
+            "sessionInactivityDuration=${config.session.timeoutSeconds}, " +
             "extraInitDebug=${config.diagnostic.extraInitDebug}, " +
-            "impressionTokenEnabled=${config.bootTime.impressionTokenEnabled}, " +
-            "impressionStreamingEnabled=${config.streaming.impressionStreamingEnabled}, " +
-            "purchaseTokenEnabled=${config.bootTime.purchaseTokenEnabled}, " +
-            "purchaseStreamingEnabled=${config.streaming.purchaseStreamingEnabled}"
+            "impressionTokenEnabled=${config.signalFlags.hasImpressionHistory}, " +
+            "impressionStreamingEnabled=${config.streaming.mediationTrackingEnabled}, " +
+            "purchaseTokenEnabled=${config.signalFlags.hasPurchaseEvents}, " +
+            "purchaseStreamingEnabled=${config.streaming.purchaseTrackingEnabled}"
     )
 }
 
@@ -70,3 +71,4 @@ internal fun logInitConfig(prefix: String, config: InitConfig) {
  * Returns whatever initialize last stored in the holder.
  */
 internal fun getSdkModule(): SdkModule = SdkHolder.sdkModule
+}

@@ -4,5 +4,5 @@ public abstract class SdkLogger {
     /**
      * Starts false. It is a plain static field shared by every caller.
      */
-    public static boolean isEnabled;
+    public static boolean isVerbose;
 }

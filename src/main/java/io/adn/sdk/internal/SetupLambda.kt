@@ -4,7 +4,7 @@ class SetupLambda(private val owner: AdLoadOwner) {
     suspend fun run() {
         // Preparing must finish before initialize starts; both run in order in the caller's
         // coroutine.
-        AdLoadOwner.prepare(owner)
+        owner.prepare()
         owner.initializer.initialize()
     }
 }

@@ -38,7 +38,7 @@ internal class UninitializedNativeAd : AdnFullscreenAd, AdnNativeAd {
 
     override fun show() = Unit
 
-    override fun setInAppBrowserLauncher(launcher: AdnInAppBrowserLauncher) = Unit
+    override fun setInAppBrowserLauncher(launcher: AdnInAppBrowserLauncher?) = Unit
 
     override fun setListener(listener: AdnFullscreenAdListener) {
         fullscreenListener = listener

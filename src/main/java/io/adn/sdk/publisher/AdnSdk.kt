@@ -240,7 +240,7 @@ object AdnSdk {
                             AdnInitializationStatus.Success
                         }
                     val error = initResult.exceptionOrNull()
-                    if (error != null && ThrowableMessages.describe("SdkInitializer", error) == null) {
+                    if (error != null && ThrowableMessages.getThrowableMessage("SdkInitializer", "tag", error, "throwable") == null) {
                         error.toString()
                     }
                     // This is Success when SdkComponentHolder.initialize returned normally and
@@ -302,13 +302,13 @@ object AdnSdk {
                                 )
                             val billingConnector =
                                 BillingConnector(
-                                    adRequestService = dataModule.adRequestService.value,
-                                    privacyInfoHolder = dataModule.privacyInfoHolder.value,
-                                    publisherSignalsHolder =
+                                    repository = dataModule.adRequestService.value,
+                                    privacyRepository = dataModule.privacyInfoHolder.value,
+                                    purchaseEventTracker =
                                         PublisherSignalsHolder(
-                                            eventDispatcher = requestModule.eventDispatcher.value,
+                                            publisherSignalsTracker = requestModule.eventDispatcher.value,
                                         ),
-                                    adRequestBuilder = adRequestBuilder,
+                                    diagnosticReporter = dataModule.diagnosticReporter.value,
                                     sdkConfigRepository = SdkRepositories.sdkConfigLazy.value,
                                 )
                             val adInteractionController =
@@ -381,7 +381,7 @@ object AdnSdk {
                 appendLine("Initialization: SUCCESS")
                 // The privacy info is read only after initialization, since it comes from the SDK
                 // module.
-                val privacyInfo = SdkComponentHolder.getSdkModule().dataModule.privacyInfoHolder.value.info.text
+                val privacyInfo = SdkComponentHolder.getSdkModule().dataModule.privacyInfoHolder.value.privacyInfo.text
                 appendLine("Privacy Info: $privacyInfo")
             } else {
                 appendLine("Initialization: NOT INITIALIZED")
@@ -415,7 +415,7 @@ object AdnSdk {
             if (SdkGateway.isInitialized) {
                 SdkModuleProvider.sdkModule.requestModule.eventDispatcher.value
             } else {
-                EventSink.fallback
+                EventSink.SIGNAL_SINK
             }
         eventDispatcher.send(eventJson)
     }

@@ -1,0 +1,110 @@
+package io.adn.sdk.internal
+
+import android.content.Context
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+
+/** Fetches the init config for [SdkComponentHolder.initialize]: the raw body, or null on any failure. */
+internal class InitComponents(val context: Context) {
+    val json = Json { ignoreUnknownKeys = true }
+
+    // Off the caller's thread and bounded, so an unreachable server only delays the default config.
+    val remoteConfig: Lazy<String?> = lazy {
+        runCatching {
+            runBlocking(Dispatchers.IO) {
+                val connection = URL(SdkEndpoints.initConfigUrl).openConnection() as HttpURLConnection
+                connection.connectTimeout = TIMEOUT_MS
+                connection.readTimeout = TIMEOUT_MS
+                try {
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                        connection.inputStream.bufferedReader().use { it.readText() }
+                    } else {
+                        null
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+            }
+        }.getOrNull()
+    }
+
+    private companion object {
+        const val TIMEOUT_MS = 15_000
+    }
+}
+
+/** Decodes the remote response into the init config; null (keep the current one) on any failure. */
+internal class ConfigParser(private val config: String?, private val json: Json) {
+    fun parse(): InitConfig? =
+        config?.let { text ->
+            runCatching { json.decodeFromString(RemoteInitConfigResponse.serializer(), text) }.getOrNull()
+        }?.run {
+            InitConfig(
+                diagnostic = InitConfig.Diagnostic(enabled = de, extraInitDebug = eid),
+                isEncryptBidTokenEnabled = tee,
+                signalFlags = InitConfig.SignalFlags(bte, ncn, cas, ite, ppte),
+                session = InitConfig.Session(timeoutSeconds = sid),
+                streaming = StreamingInitConfig(ise, ppse),
+                sourceTag = mitn,
+            )
+        }
+}
+
+internal object SdkHolder {
+    lateinit var sdkModule: SdkModule
+}
+
+internal typealias SdkModuleProvider = SdkHolder
+
+// Built once per initialize and handed to the module; nothing reads anything from them.
+internal class EventTracker
+internal class ConfigLoader
+internal class SessionManager
+internal class ClockProvider
+internal class ImpressionRecorder
+internal class PurchaseRecorder
+internal class TokenStore
+internal class UserDataStore
+internal class StreamingController
+internal class LoggerProvider
+
+/** The SDK's object graph, built by [SdkComponentHolder.initialize] after the init config is applied. */
+internal class SdkModule(
+    initComponents: InitComponents,
+    eventTracker: EventTracker,
+    configLoader: ConfigLoader,
+    clockProvider: ClockProvider,
+    sessionManager: SessionManager,
+    impressionRecorder: ImpressionRecorder,
+    purchaseRecorder: PurchaseRecorder,
+    tokenStore: TokenStore,
+    userDataStore: UserDataStore,
+    streamingController: StreamingController,
+    loggerProvider: LoggerProvider,
+) {
+    val appModule = AppModule(initComponents.context)
+    val dataModule = DataModule(appModule)
+    val requestModule = RequestModule(appModule, dataModule)
+    val trackingModule = TrackingModule(dataModule)
+    val loaderModule = LoaderModule(appModule, dataModule)
+}
+
+internal class AppModule(val context: Context)
+
+internal class DataModule(private val app: AppModule) {
+    val adSessionRepository = lazy { SdkSessionRepository(app.context, SdkRepositories.sdkConfigLazy.value) }
+    val privacyInfoHolder = lazy { PrivacyDataSource(app.context) }
+    val sdkTracker: Lazy<SdkTracker> = lazy { TrackingSession(app.context) }
+}
+
+internal class RequestModule(private val app: AppModule, private val data: DataModule)
+
+internal class TrackingModule(private val data: DataModule) {
+    /** A session tracker over the one session repository. */
+    fun newTracker() = AdSessionTracker(data.adSessionRepository.value)
+}
+
+internal class LoaderModule(private val app: AppModule, private val data: DataModule)

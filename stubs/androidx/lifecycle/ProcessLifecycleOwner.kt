@@ -1,0 +1,64 @@
+// Stand-in for androidx.lifecycle:lifecycle-process's ProcessLifecycleOwner (Google Maven only):
+// the process lifecycle, STARTED while at least one activity of the application is started.
+package androidx.lifecycle
+
+import android.app.Activity
+import android.app.ActivityThread
+import android.app.Application
+import android.os.Bundle
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ProcessLifecycleOwner private constructor() : LifecycleOwner {
+    private val registry = ProcessLifecycle(this)
+    override val lifecycle: Lifecycle get() = registry
+
+    private var started = 0
+
+    init {
+        ActivityThread.currentApplication()?.registerActivityLifecycleCallbacks(
+            object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityStarted(activity: Activity) {
+                    if (started++ == 0) registry.move(Lifecycle.Event.ON_START)
+                }
+
+                override fun onActivityStopped(activity: Activity) {
+                    if (--started == 0) registry.move(Lifecycle.Event.ON_STOP)
+                }
+
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+                override fun onActivityResumed(activity: Activity) = Unit
+                override fun onActivityPaused(activity: Activity) = Unit
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+                override fun onActivityDestroyed(activity: Activity) = Unit
+            },
+        )
+    }
+
+    private class ProcessLifecycle(private val owner: LifecycleOwner) : Lifecycle() {
+        private val observers = CopyOnWriteArrayList<LifecycleEventObserver>()
+        override var currentState: State = State.CREATED
+
+        override fun addObserver(observer: LifecycleObserver) {
+            val eventObserver = observer as LifecycleEventObserver
+            observers += eventObserver
+            eventObserver.onStateChanged(owner, Event.ON_CREATE)
+            if (currentState.isAtLeast(State.STARTED)) eventObserver.onStateChanged(owner, Event.ON_START)
+        }
+
+        override fun removeObserver(observer: LifecycleObserver) {
+            observers.remove(observer)
+        }
+
+        fun move(event: Event) {
+            currentState = event.targetState
+            observers.forEach { it.onStateChanged(owner, event) }
+        }
+    }
+
+    companion object {
+        private val instance by lazy { ProcessLifecycleOwner() }
+
+        @JvmStatic
+        fun get(): LifecycleOwner = instance
+    }
+}
