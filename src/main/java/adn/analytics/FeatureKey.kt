@@ -1,12 +1,12 @@
 package adn.analytics
 
 /**
- * Private to this file. Each key is the constant's name in lower case; for example,
+ * Each key is the constant's name in lower case; for example,
  * NATIVE_APP_OPEN_COUNT_SINCE_INSTALL_V2 maps to "native_app_open_count_since_install_v2". fromKey
  * finds an entry only by that exact text, so a new entry's key must be spelled exactly as callers
  * will pass it.
  */
-private enum class FeatureKey(val key: String) {
+internal enum class FeatureKey(val key: String) {
     UNITY_VERSION("unity_version"),
     VSAUCE_VERSION("vsauce_version"),
     SESSION_ID("session_id"),

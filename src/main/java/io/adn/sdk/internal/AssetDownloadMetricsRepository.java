@@ -1,6 +1,5 @@
 package io.adn.sdk.internal;
 
-/**
- * Declares no members.
- */
-public interface AssetDownloadMetricsRepository {}
+public interface AssetDownloadMetricsRepository {
+    void record(AssetDownloadRecord record);
+}

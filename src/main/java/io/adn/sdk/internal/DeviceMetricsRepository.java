@@ -1,6 +1,5 @@
 package io.adn.sdk.internal;
 
-/**
- * Declares no members.
- */
-public interface DeviceMetricsRepository {}
+public interface DeviceMetricsRepository {
+    String getThermalState();
+}

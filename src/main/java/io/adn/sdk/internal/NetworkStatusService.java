@@ -1,6 +1,5 @@
 package io.adn.sdk.internal;
 
-/**
- * Declares no members.
- */
-public interface NetworkStatusService {}
+public interface NetworkStatusService {
+    String getConnectionType();
+}

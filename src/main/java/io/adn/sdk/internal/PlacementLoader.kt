@@ -170,10 +170,10 @@ class PlacementLoader(
 
     suspend fun addSessionSignals(json: JSONObject) {
         val detectorResult =
-            classPresenceDetector.cachedResult ?: run {
+            classPresenceDetector.present ?: run {
                 initConfig.signalFlags.classNames.any { className ->
                     runCatching { Class.forName(className) }.isSuccess
-                }.also { classPresenceDetector.cachedResult = it }
+                }.also { classPresenceDetector.present = it }
             }
         json.put("is_nefta_included", detectorResult)
 
@@ -257,10 +257,10 @@ class PlacementLoader(
         for (entry in downloadEntries) {
             downloadsArray.put(
                 JSONObject().apply {
-                    put("date", entry.date)
+                    put("date", entry.startAt)
                     put("download_success", entry.success)
-                    put("downloaded_size", entry.size)
-                    put("download_duration", entry.duration)
+                    put("downloaded_size", entry.fileSizeMB)
+                    put("download_duration", entry.durationSeconds)
                 },
             )
         }
