@@ -9,13 +9,13 @@ import java.lang.reflect.Proxy
 
 internal class AppLovinCommunicatorBridge(
     private val appContext: Context,
-    private val topic: String,
+    val topic: String,
 ) : CommunicatorBridge {
     /**
      * tryEmit never suspends; once these 16 buffered slots are full, further messages are dropped.
      */
     private val messageFlow = MutableSharedFlow<CommunicatorMessage>(extraBufferCapacity = 16)
-    override val messages: SharedFlow<CommunicatorMessage> = messageFlow.asSharedFlow()
+    override val flow: SharedFlow<CommunicatorMessage> = messageFlow.asSharedFlow()
     private var startResult: CommunicatorStartResult? = null
     private var proxy: Any? = null
 
@@ -63,7 +63,7 @@ internal class AppLovinCommunicatorBridge(
                     }
 
                     "getCommunicatorId" -> "adn_sdk"
-                    else -> invokeProxyFallback(proxyObj, method, args)
+                    else -> ProxyInvoker.forward(proxyObj, method, args)
                 }
             },
         )
@@ -87,19 +87,19 @@ internal class AppLovinCommunicatorBridge(
         when (ex) {
             is ClassNotFoundException ->
                 CommunicatorNotFoundResult(
-                    sdkVer = version,
+                    mediationVersion = version,
                 )
 
             is InvocationTargetException ->
                 FailedMediationResult(
-                    sdkVer = version,
-                    ex = ex.targetException ?: ex,
+                    mediationVersion = version,
+                    cause = ex.targetException ?: ex,
                 )
 
             else ->
                 FailedMediationResult(
-                    sdkVer = version,
-                    ex = ex,
+                    mediationVersion = version,
+                    cause = ex,
                 )
         }
     }

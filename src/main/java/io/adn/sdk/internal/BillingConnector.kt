@@ -1,18 +1,22 @@
 package io.adn.sdk.internal
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 internal class BillingConnector(
     private val repository: AdRequestService,
     private val privacyRepository: PrivacyInfoHolder,
     private val purchaseEventTracker: PublisherSignalsHolder,
     private val diagnosticReporter: DiagnosticReporter,
-    private val sdkConfigRepository: SdkConfigRepository,
+    val sdkConfigRepository: SdkConfigRepository,
 ) {
     suspend fun loadPurchases() {
         runCatching {
-            repository.awaitWithTimeout(BillingTimeouts.loadPurchases)
+            repository.awaitWithTimeout(BillingTimeouts.loadPurchases) { repository.load() }
         }.onFailure {
             diagnosticReporter.report(PurchaseLoadingEvent(), AdException(AdErrorCode.PurchaseLoadingFailure, it.message))
         }
@@ -34,7 +38,7 @@ internal class BillingConnector(
         }
 
         runCatching {
-            repository.awaitWithTimeout(BillingTimeouts.connect)
+            repository.awaitWithTimeout(BillingTimeouts.connect) { repository.billingGateway.ensureConnected() }
         }.onFailure {
             diagnosticReporter.report(PurchaseLoadingEvent(), AdException(AdErrorCode.PurchaseConnectionFailure, it.message))
             // After a failed connect the client connection is ended. Errors from ending it are
@@ -47,8 +51,17 @@ internal class BillingConnector(
             }
         }.onSuccess {
             // Purchases load only after a successful connect. Load failures are reported, not
-            // thrown.
+            // thrown. New purchases stream from then on, alongside the caller's later steps.
+            CoroutineScope(currentCoroutineContext()).launch { streamPurchases() }
             coroutineScope { loadPurchases() }
         }
+    }
+
+    /** Each purchase update, priced, goes out as a purchase event while billing stays enabled. */
+    private suspend fun streamPurchases() {
+        val sender = FilteringFlowCollector(FlowCollector<PurchaseRecord> {
+            purchaseEventTracker.publisherSignalsTracker.send(PurchaseJson.toPurchaseJson(it))
+        }, this)
+        repository.billingGateway.purchaseUpdates.collect { records -> records.forEach { sender.emit(it) } }
     }
 }

@@ -1,6 +1,8 @@
 package io.adn.sdk.internal
 
 import android.content.Context
+import io.adn.sdk.internal.ReflectionProxies.createProxy as obtainProxy
+import io.adn.sdk.internal.ReflectionProxies.invokeMethod
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -154,13 +156,13 @@ internal class BillingGateway(val context: Context) {
             val productId = raw.optString("productId").takeIf { it.isNotEmpty() } ?: return null
             val purchaseTime = if (raw.has("purchaseTime")) raw.optLong("purchaseTime") else null
             return PurchaseRecord(
-                transactionReference = receipt,
-                productIdentifier = productId,
+                uid = receipt,
+                productId = productId,
                 productType = productType,
-                originalPurchaseDate = purchaseTime,
+                timestampMs = purchaseTime,
                 price = null,
                 currency = null,
-                orderId = orderId,
+                purchaseId = orderId,
             )
         }
 
@@ -174,7 +176,7 @@ internal class BillingGateway(val context: Context) {
             // price.
             var records = purchases
             for (productType in productTypes) {
-                val productIds = records.filter { it.price == null }.map { it.productIdentifier }.distinct()
+                val productIds = records.filter { it.price == null }.map { it.productId }.distinct()
                 if (productIds.isEmpty()) continue
                 val prices = runCatching { gateway.fetchProductDetails(productType, productIds) }
                     .getOrElse { error ->
@@ -184,8 +186,8 @@ internal class BillingGateway(val context: Context) {
                         emptyMap()
                     }
                 records = records.map { record ->
-                    if (prices.containsKey(record.productIdentifier)) {
-                        val price = prices[record.productIdentifier]
+                    if (prices.containsKey(record.productId)) {
+                        val price = prices[record.productId]
                         /**
                          * The type is overwritten even when the price is null, and a later type
                          * may overwrite it again.

@@ -8,5 +8,5 @@ public abstract class BillingProductTypes {
     /**
      * These are the two Google Play Billing product types: one-time purchases and subscriptions.
      */
-    public static final List PRODUCT_TYPES = CollectionsKt.listOf(new String[]{"inapp", "subs"});
+    public static final List<String> PRODUCT_TYPES = CollectionsKt.listOf(new String[]{"inapp", "subs"});
 }

@@ -23,7 +23,7 @@ class ImpressionStartLambda(private val owner: AdLoadOwner) {
             CommunicatorSuccess -> {
                 // Collection suspends this call until the impressions flow completes or is
                 // cancelled.
-                listener.impressionSource.communicator.impressions()
+                listener.impressionSource.communicator.flow
                     .collect(ImpressionCollector(ImpressionUpdateHandler(listener), listener))
             }
             is CommunicatorNotFoundResult -> {

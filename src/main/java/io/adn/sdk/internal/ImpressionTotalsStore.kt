@@ -1,7 +1,5 @@
 package io.adn.sdk.internal
 
-import androidx.core.content.edit
-
 internal class ImpressionTotalsStore(private val dataSource: PreferencesProvider) {
 
     fun loadTotals(): ImpressionTotals = runCatching {
@@ -30,7 +28,7 @@ internal class ImpressionTotalsStore(private val dataSource: PreferencesProvider
     fun saveTotals(totals: ImpressionTotals) {
         runCatching {
             val sp = dataSource.sharedPreferences()
-            sp.edit {
+            sp.edit().apply {
                 putInt(
                     "sdk_imp_fs_count", totals.interstitialCount
                 )
@@ -39,7 +37,7 @@ internal class ImpressionTotalsStore(private val dataSource: PreferencesProvider
                 )
                 putLong("sdk_imp_fs_revenue", java.lang.Double.doubleToRawLongBits(totals.revenue.interstitialRevenue))
                 putLong("sdk_imp_rv_revenue", java.lang.Double.doubleToRawLongBits(totals.revenue.rewardedRevenue))
-            }
+            }.apply()
         }
     }
 }

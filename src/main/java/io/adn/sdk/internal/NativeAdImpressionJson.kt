@@ -9,7 +9,7 @@ import kotlinx.serialization.json.putJsonObject
  * Produces {"name":"native_ad_impression","data":{...}}. Null optional fields are omitted rather
  * than written as null.
  */
-internal fun NativeAdImpression.toJson(): String {
+internal fun CommunicatorMessage.toJson(): String {
     return buildJsonObject {
         put("name", "native_ad_impression")
         putJsonObject("data") {
@@ -18,20 +18,20 @@ internal fun NativeAdImpression.toJson(): String {
     }.toString()
 }
 
-private fun JsonObjectBuilder.putMediationFields(impression: NativeAdImpression) {
-    val mediationValue = when (impression.mediation) {
-        MediationInfo.MAX -> "max"
-        MediationInfo.LEVEL_PLAY -> "levelplay"
+private fun JsonObjectBuilder.putMediationFields(impression: CommunicatorMessage) {
+    val mediationValue = when (impression.mediationProvider) {
+        MediationProvider.MAX -> "max"
+        MediationProvider.LEVELPLAY -> "levelplay"
     }
     put("mediation", mediationValue)
-    impression.networkName?.let { put("network_name", it) }
-    val adunitFormat = when (impression.adUnitFormat) {
+    impression.adNetwork?.let { put("network_name", it) }
+    val adunitFormat = when (impression.adFormat) {
         AdUnitFormat.Fullscreen -> "Fullscreen"
         // The wire value contains a space: "Rewarded Video".
         AdUnitFormat.RewardedVideo -> "Rewarded Video"
     }
     put("adunit_format", adunitFormat)
-    impression.publisherRevenue?.let { put("publisher_revenue", it.toDouble()) }
+    impression.revenue?.let { put("publisher_revenue", it.toDouble()) }
     impression.precision?.let { put("precision", it) }
     impression.country?.let { put("country", it) }
 }

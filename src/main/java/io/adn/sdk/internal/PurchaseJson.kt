@@ -15,12 +15,12 @@ internal object PurchaseJson {
      */
     fun parsePurchase(obj: JSONObject): PurchaseRecord = PurchaseRecord(
         uid         = obj.getString("uid"),
-        id          = obj.getString("id"),
-        type        = if (obj.has("type"))         obj.getString("type")         else null,
+        productId   = obj.getString("id"),
+        productType = if (obj.has("type"))         obj.getString("type")         else null,
         timestampMs = if (obj.has("timestamp_ms")) obj.getLong("timestamp_ms")   else null,
         price       = if (obj.has("price"))        obj.getDouble("price")        else null,
         currency    = if (obj.has("currency"))     obj.getString("currency")     else null,
-        orderId     = if (obj.has("order_id"))     obj.getString("order_id")     else null,
+        purchaseId  = if (obj.has("order_id"))     obj.getString("order_id")     else null,
     )
 
     fun toPurchaseJson(record: PurchaseRecord): String =
@@ -38,12 +38,12 @@ internal object PurchaseJson {
         records.forEach { record ->
             arr.put(JSONObject().apply {
                 put("uid", record.uid)
-                put("id", record.id)
-                record.type?.let { put("type", it) }
+                put("id", record.productId)
+                record.productType?.let { put("type", it) }
                 record.timestampMs?.let { put("timestamp_ms", it) }
                 record.price?.let { put("price", it) }
                 record.currency?.let { put("currency", it) }
-                record.orderId?.let { put("order_id", it) }
+                record.purchaseId?.let { put("order_id", it) }
             })
         }
         return arr.toString()
@@ -54,16 +54,16 @@ internal object PurchaseJson {
      * and type is always written.
      */
     private fun JsonObjectBuilder.putPurchaseFields(record: PurchaseRecord) {
-        put("id", record.id)
+        put("id", record.productId)
         // A null type or any other value, such as "promo", maps to "Unknown".
-        put("type", when (record.type) {
+        put("type", when (record.productType) {
             "subs"  -> "Subscription"
             "inapp" -> "OneTimePurchase"
             else    -> "Unknown"
         })
         record.price?.let     { put("price", it) }
         record.currency?.let  { put("currency", it) }
-        record.orderId?.let   { put("purchase_id", it) }
+        record.purchaseId?.let   { put("purchase_id", it) }
         record.timestampMs?.let { put("timestamp_ms", it) }
     }
 }
