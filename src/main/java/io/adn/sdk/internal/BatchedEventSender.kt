@@ -8,16 +8,16 @@ import kotlinx.coroutines.launch
 
 internal class BatchedEventSender(
   remoteDataSource: RemoteDataSource,
-  private val eventBodyBuilder: EventBodyBuilder,
+  val eventBodyBuilder: EventBodyBuilder,
   private val privacyDataSource: PrivacyDataSource,
-  private val eventFactory: EventFactory,
+  val eventFactory: EventFactory,
   private val diagnosticReporter: DiagnosticReporter,
   private val payloadEncryptor: PayloadEncryptor,
   private val pendingQueue: EventLogger,
 ) : EventDispatcher {
-  private val payloadParser: PayloadParser = SdkRepositories.payloadParser
+  val payloadParser: PayloadParser = SdkRepositories.payloadParser
   private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-  private val eventChannel = EventChannel(
+  val eventChannel = EventChannel(
     scope = scope,
     body = EventChannelBody(remoteDataSource)
   )
@@ -62,7 +62,7 @@ internal class BatchedEventSender(
     payloadEncryptor.encrypt(payload).getOrThrow()
   }.onFailure {
     diagnosticReporter.report(
-      StreamingEncryptFailedEvent(),
+      PublisherSignalsStreamEvent(),
       SdkError(ErrorType.StreamingEventEncryptError)
     )
   }.getOrNull()

@@ -4,7 +4,7 @@ import java.util.UUID
 
 internal data class DiagnosticEvent(
     val id: String = UUID.randomUUID().toString(),
-    val creationDate: String = TimestampProvider.now(),
+    val creationDate: String = DateUtils.currentUtcIsoString(),
     val name: String,
     val sdkSessionId: String?,
     val sdkInitDate: String?,
