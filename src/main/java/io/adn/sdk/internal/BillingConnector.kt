@@ -23,10 +23,10 @@ internal class BillingConnector(
     }
 
     suspend fun connect() {
-        val initConfig = sdkConfigRepository.config.initConfig
+        val purchase = sdkConfigRepository.settings.purchase
 
         // Billing is enabled if either the general flag or the billing section's own flag is set.
-        val billingEnabled = initConfig.general.billingEnabled || initConfig.billing.enabled
+        val billingEnabled = purchase.tokenSettings.enabled || purchase.streaming.enabled
         if (!billingEnabled) {
             return
         }
