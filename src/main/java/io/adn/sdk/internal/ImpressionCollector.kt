@@ -11,8 +11,8 @@ internal class ImpressionCollector(
     private val listener: ImpressionListener,
 ) : FlowCollector<CommunicatorMessage> {
     override suspend fun emit(value: CommunicatorMessage) {
-        val config = listener.settingsProvider.settings.config
-        if (config.impressionTracking.enabled) handler.update(value)
-        if (config.mediationTracking.enabled) listener.eventDispatcher.send(value.toJson())
+        val config = listener.settingsProvider.config
+        if (config.signalFlags.hasImpressionHistory) handler.update(value)
+        if (config.streaming.mediationTrackingEnabled) listener.eventDispatcher.send(value.toJson())
     }
 }

@@ -30,7 +30,7 @@ internal class ImpressionGate(val condition: Condition) {
 internal class ImpressionSource(private val context: Context, private val settingsProvider: SdkConfigRepository) {
     val communicator: CommunicatorBridge by lazy {
         when (settingsProvider.settings.mediationType) {
-            AdnMediationType.MAX_ADS -> AppLovinCommunicatorBridge(context, settingsProvider.settings.config.sourceTag)
+            AdnMediationType.MAX_ADS -> AppLovinCommunicatorBridge(context, settingsProvider.config.sourceTag)
             AdnMediationType.LEVEL_PLAY -> LevelPlayImpressionTracker()
             else -> EmptyFlowSource.INSTANCE
         }

@@ -11,7 +11,7 @@ data class InitConfig(
     val signalFlags: SignalFlags = SignalFlags(),
     val session: Session = Session(),
     val streaming: StreamingInitConfig = StreamingInitConfig(),
-    val sourceTag: String? = null,
+    val sourceTag: String = DefaultSourceTag,
 ) {
     data class Diagnostic(val enabled: Boolean = false, val extraInitDebug: String? = null)
 
@@ -88,6 +88,7 @@ enum class TcfMode(val code: Int) {
 internal object SdkRepositories {
     val sdkConfigLazy: Lazy<SdkConfigRepository> = lazy { SdkConfigRepository() }
     val publisherSignalsLazy: Lazy<PublisherSignalsDataSource> = lazy { PublisherSignalsDataSource() }
+    val payloadParser = PayloadParser()
 }
 
 internal object SdkDefaults {

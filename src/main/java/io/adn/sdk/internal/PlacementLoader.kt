@@ -282,8 +282,8 @@ class PlacementLoader(
             json.put(
                 "native_rev_gen_since_install",
                 JSONObject().apply {
-                    put("fs", historySnapshot.sessionData.revenueSinceInstall.interstitialRevenue)
-                    put("rv", historySnapshot.sessionData.revenueSinceInstall.rewardedRevenue)
+                    put("fs", historySnapshot.sessionData.revenue.interstitialRevenue)
+                    put("rv", historySnapshot.sessionData.revenue.rewardedRevenue)
                 },
             )
 
@@ -293,7 +293,7 @@ class PlacementLoader(
                 sessionDescsArray.put(
                     JSONObject().apply {
                         // Every placement other than REWARDED is labelled "fs".
-                        put("placement", if (desc.placement == AdPlacementKind.REWARDED) "rv" else "fs")
+                        put("placement", if (desc.placement == AdnAdPlacement.REWARDED) "rv" else "fs")
                         desc.networkName?.let { put("ad_network", it) }
                         desc.cpm?.let { put("cpm", it) }
                         put("cumulative_revenue", desc.cumulativeRevenue)

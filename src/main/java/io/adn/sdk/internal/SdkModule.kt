@@ -48,7 +48,7 @@ internal class ConfigParser(private val config: String?, private val json: Json)
                 signalFlags = InitConfig.SignalFlags(bte, ncn, cas, ite, ppte),
                 session = InitConfig.Session(timeoutSeconds = sid),
                 streaming = StreamingInitConfig(ise, ppse),
-                sourceTag = mitn,
+                sourceTag = mitn?.let(::decodeXorBase64) ?: DefaultSourceTag,
             )
         }
 }
@@ -90,6 +90,19 @@ internal class SdkModule(
     val requestModule = RequestModule(appModule, dataModule)
     val trackingModule = TrackingModule(dataModule)
     val loaderModule = LoaderModule(appModule, dataModule)
+
+    /** Impression listening with the mediation's source, gated on consent. */
+    val impressionListener = lazy {
+        val config = SdkRepositories.sdkConfigLazy.value
+        ImpressionListener(
+            settingsProvider = config,
+            gate = ImpressionGate { dataModule.privacyInfoHolder.value.privacyInfo.isAllowed() },
+            errorReporter = dataModule.diagnosticReporter.value,
+            impressionSource = ImpressionSource(appModule.context, config),
+            historyRepository = dataModule.impressionHistoryRepository.value,
+            eventDispatcher = requestModule.eventDispatcher.value,
+        )
+    }
 }
 
 internal class AppModule(val context: Context)
@@ -98,9 +111,26 @@ internal class DataModule(private val app: AppModule) {
     val adSessionRepository = lazy { SdkSessionRepository(app.context, SdkRepositories.sdkConfigLazy.value) }
     val privacyInfoHolder = lazy { PrivacyDataSource(app.context) }
     val sdkTracker: Lazy<SdkTracker> = lazy { TrackingSession(app.context) }
+    val remoteDataSource = lazy { RemoteDataSource() }
+    val diagnosticReporter: Lazy<DiagnosticReporter> = lazy { DiagnosticEventSender(app.context, remoteDataSource.value) }
+    val adRequestService = lazy { AdRequestService(BillingGateway(app.context), PreferencesProvider(app.context).sharedPreferences()) }
+    val impressionHistoryRepository = lazy { ImpressionHistoryRepository(ImpressionTotalsStore(PreferencesProvider(app.context))) }
 }
 
-internal class RequestModule(private val app: AppModule, private val data: DataModule)
+internal class RequestModule(private val app: AppModule, private val data: DataModule) {
+    /** The events sent before it existed are handed to it first. */
+    val eventDispatcher: Lazy<EventDispatcher> = lazy {
+        BatchedEventSender(
+            data.remoteDataSource.value,
+            EventBodyBuilder(app.context),
+            data.privacyInfoHolder.value,
+            EventFactory(),
+            data.diagnosticReporter.value,
+            PayloadEncryptor(),
+            EventLogger(),
+        ).also { EventSink.SIGNAL_SOURCE.drainTo(it) }
+    }
+}
 
 internal class TrackingModule(private val data: DataModule) {
     /** A session tracker over the one session repository. */
