@@ -6,7 +6,7 @@ abstract class AnalyticsEvent(@JvmField val type: AnalyticsEventType) {
 }
 
 enum class AnalyticsEventType {
-    AdClick, AdLoading, AdRequest, AdShow, ImpressionListening, InitApiCall, OmidInit, OmidSession,
+    AdClick, AdLoading, AdRequest, AdShow, BidToken, ImpressionListening, InitApiCall, OmidInit, OmidSession,
     PublisherSignalsStream, PurchaseLoading,
 }
 
@@ -15,6 +15,7 @@ internal data class SdkError(val type: ErrorType, val message: String? = null)
 
 internal enum class ErrorType {
     ImpressionSourceError, ImpressionSourceNotFound, ImpressionTopicDecodeError, StreamingEventEncryptError,
+    ProtoFieldConversionError, TokenEncryptError,
 }
 
 /** An error of the ad path, thrown or handed back in a Result. */

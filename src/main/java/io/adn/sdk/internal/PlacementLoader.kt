@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Builds bid tokens from device, app, session and consent signals, numbering each token globally
  * and per placement.
  */
-class PlacementLoader(
+internal class PlacementLoader(
     val advertisingIdsDataSource: AdvertisingIdsDataSource,
     val systemInfoDataSource: SystemInfoDataSource,
     val appInfoDataSource: AppInfoDataSource,

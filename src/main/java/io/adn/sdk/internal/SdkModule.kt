@@ -1,6 +1,10 @@
 package io.adn.sdk.internal
 
+import adn.analytics.AdnDataConverter
+import android.app.ActivityManager
 import android.content.Context
+import android.net.ConnectivityManager
+import android.os.PowerManager
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -115,6 +119,27 @@ internal class DataModule(private val app: AppModule) {
     val diagnosticReporter: Lazy<DiagnosticReporter> = lazy { DiagnosticEventSender(app.context, remoteDataSource.value) }
     val adRequestService = lazy { AdRequestService(BillingGateway(app.context), PreferencesProvider(app.context).sharedPreferences()) }
     val impressionHistoryRepository = lazy { ImpressionHistoryRepository(ImpressionTotalsStore(PreferencesProvider(app.context))) }
+    val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
+
+    /** The one bid token builder: its counters number every token of the process. */
+    val placementLoader = lazy {
+        PlacementLoader(
+            AdvertisingIdsDataSource(app.context),
+            SystemInfoDataSource(app.context),
+            AppInfoDataSource(app.context),
+            SdkRepositories.publisherSignalsLazy.value,
+            privacyInfoHolder.value,
+            ClassPresenceDetector(),
+            SdkRepositories.sdkConfigLazy.value.config,
+            NetworkStatusServiceImpl(app.context.getSystemService(ConnectivityManager::class.java)),
+            adSessionRepository.value,
+            assetDownloadMetricsRepository.value,
+            DeviceMetricsRepositoryImpl(app.context.getSystemService(ActivityManager::class.java), app.context.getSystemService(PowerManager::class.java)),
+            adRequestService.value,
+            TokenCodec(AdnDataConverter, diagnosticReporter.value, PayloadEncryptor()),
+            impressionHistoryRepository.value,
+        )
+    }
 }
 
 internal class RequestModule(private val app: AppModule, private val data: DataModule) {

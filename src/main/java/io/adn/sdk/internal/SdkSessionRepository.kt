@@ -3,7 +3,6 @@ package io.adn.sdk.internal
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.io.File
-import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,14 +12,14 @@ import kotlinx.coroutines.withContext
  */
 class SdkSessionRepository internal constructor(context: Context, val configRepository: SdkConfigRepository) {
     class RetentionData(
-        val firstOpenDate: String?,
+        val firstOpenDate: Long?,
         val sessionCount: Int,
         val sessionCountSinceLaunch: Int,
-        val previousOpenDate: String?,
+        val previousOpenDate: Long?,
     )
 
     private val prefs = context.getSharedPreferences("adn_sdk_sessions", Context.MODE_PRIVATE)
-    @Volatile var appOpenDate: String? = null
+    @Volatile var appOpenDate: Long? = null
         private set
     @Volatile var launchTime: Long = System.currentTimeMillis()
         private set
@@ -28,24 +27,24 @@ class SdkSessionRepository internal constructor(context: Context, val configRepo
 
     val retentionData: RetentionData
         get() = RetentionData(
-            prefs.getString(FIRST_OPEN, null),
+            prefs.date(FIRST_OPEN),
             prefs.getInt(OPENS, 0),
             prefs.getInt(SESSIONS, 0),
-            prefs.getString(PREVIOUS_OPEN, null),
+            prefs.date(PREVIOUS_OPEN),
         )
 
     /** An app open: counts one open and one session, and moves the last open date to previous. */
     @Synchronized
     fun recordAppOpen() {
         launchTime = System.currentTimeMillis()
-        val date = Instant.ofEpochMilli(launchTime).toString()
+        val date = launchTime
         appOpenDate = date
         prefs.edit()
-            .putString(FIRST_OPEN, prefs.getString(FIRST_OPEN, null) ?: date)
+            .putLong(FIRST_OPEN, prefs.date(FIRST_OPEN) ?: date)
             .putInt(OPENS, prefs.getInt(OPENS, 0) + 1)
             .putInt(SESSIONS, prefs.getInt(SESSIONS, 0) + 1)
-            .putString(PREVIOUS_OPEN, prefs.getString(LAST_OPEN, null))
-            .putString(LAST_OPEN, date)
+            .apply { prefs.date(LAST_OPEN)?.let { putLong(PREVIOUS_OPEN, it) } }
+            .putLong(LAST_OPEN, date)
             .apply()
     }
 
@@ -54,6 +53,9 @@ class SdkSessionRepository internal constructor(context: Context, val configRepo
     fun onSessionTimeout() {
         prefs.edit().putInt(SESSIONS, prefs.getInt(SESSIONS, 0) + 1).apply()
     }
+
+    /** Dates are epoch milliseconds: the token sends the install date as a number, the others as text. */
+    private fun android.content.SharedPreferences.date(key: String): Long? = if (contains(key)) getLong(key, 0L) else null
 
     private companion object {
         const val FIRST_OPEN = "first_open_date"

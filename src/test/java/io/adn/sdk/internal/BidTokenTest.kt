@@ -1,0 +1,106 @@
+package io.adn.sdk.internal
+
+import adn.analytics.Analytics
+import android.content.Context
+import android.content.ContextWrapper
+import android.preference.PreferenceManager
+import android.util.Base64
+import io.adn.sdk.publisher.AdnAdPlacement
+import io.adn.sdk.publisher.AdnAdPlacement.INTERSTITIAL
+import io.adn.sdk.publisher.AdnAdPlacement.REWARDED
+import io.adn.sdk.publisher.AdnBidTokenCallback
+import io.adn.sdk.publisher.AdnInitializationStatus
+import io.adn.stubs.InitConfigServer
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+private val app: Context get() = RuntimeEnvironment.getApplication()
+
+/** AdnSdk.initialize's steps, until AdnSdk.kt joins the build. */
+private fun initialize(context: Context): AdnInitializationStatus = SdkGateway.sdkInitializer.run {
+    val result = runCatching { SdkComponentHolder.initialize(context); AdnInitializationStatus.Success }
+        .getOrDefault(AdnInitializationStatus.Failure)
+    status.set(result)
+    statusFlow.value = result
+    result
+}
+
+/** AdnSdk.getBidToken; the future completes with the callback's token. */
+private fun getBidToken(placement: AdnAdPlacement): CompletableFuture<String> {
+    val token = CompletableFuture<String>()
+    BidTokenRequest(placement, AdnBidTokenCallback { token.complete(it) }, SdkGateway.sdkInitializer)
+        .run { scope.launch { requestToken() } }
+    return token
+}
+
+private fun token(placement: AdnAdPlacement): Analytics.AnalyticsData =
+    Analytics.AnalyticsData.parseFrom(Base64.decode(getBidToken(placement).get(20, TimeUnit.SECONDS), Base64.NO_WRAP))
+
+private fun initializeWithServer() {
+    // tee asks for encryption: without a key the token falls back to the plain encoding.
+    val server = InitConfigServer({ """{"de":false,"sid":60,"bte":true,"tee":true}""" })
+    SdkEndpoints.initConfigUrl = server.url
+    server.use { assertEquals(AdnInitializationStatus.Success, initialize(app)) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BidTokenTest {
+    @Test
+    fun tokensDecodeToThePayloadAndAreNumberedGloballyAndPerPlacement() {
+        initializeWithServer()
+        SdkRepositories.sdkConfigLazy.value.settings.testMode = true // AdnSdk.setTestMode(true)
+        // AdnSdk.setPublisherSignals: a signal the schema lacks is reported and does not stop the token.
+        SdkRepositories.publisherSignalsLazy.value.store.values.putAll(mapOf("unity_version" to "2022.3", "not_a_feature" to 1))
+
+        val first = token(INTERSTITIAL)
+        assertEquals(listOf(1, 1), listOf(first.globalTokenIndex, first.tokenIndex))
+        assertEquals("4.32.0-cycle24", first.sdkVersion)
+        assertTrue(first.testMode)
+        assertEquals("2022.3", first.unityVersion)
+        assertTrue(first.screenWidth > 0 && first.bootTime.isNotEmpty())
+        val rewarded = token(REWARDED)
+        assertEquals(listOf(2, 1), listOf(rewarded.globalTokenIndex, rewarded.tokenIndex))
+        val second = token(INTERSTITIAL)
+        assertEquals(listOf(3, 2), listOf(second.globalTokenIndex, second.tokenIndex))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BidTokenWithoutConsentTest {
+    @Test
+    fun withoutAdsConsentOnlyTheAlwaysSentKeysRemain() {
+        @Suppress("DEPRECATION")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("IABTCF_gdprApplies", 1).commit()
+        initializeWithServer()
+        SdkRepositories.publisherSignalsLazy.value.store.json = """{"unity_version":"2022.3"}"""
+        SdkModuleProvider.sdkModule.dataModule.adSessionRepository.value.recordAppOpen()
+
+        val token = token(INTERSTITIAL)
+        assertEquals("0", token.adsConsentGiven)
+        assertEquals("4.32.0-cycle24", token.sdkVersion)
+        // Publisher, session and device keys are absent.
+        assertEquals(listOf("", 0L, "", 0.0), listOf(token.unityVersion, token.nativeAppInstallDateV2, token.connectivity, token.screenWidth))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BidTokenInitFailureTest {
+    @Test
+    fun aTokenAskedBeforeAFailedInitializationIsTheErrorToken() {
+        val token = getBidToken(INTERSTITIAL)
+        // A context without a base makes initialization throw.
+        assertEquals(AdnInitializationStatus.Failure, initialize(ContextWrapper(null)))
+
+        val error = JSONObject(String(Base64.decode(token.get(20, TimeUnit.SECONDS), Base64.NO_WRAP)))
+        assertEquals("4.32.0-cycle24", error.getString("sdk_version"))
+        assertEquals("SDK initialization failed", error.getString("token_error"))
+    }
+}
