@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.AdConfig
-import io.adn.sdk.internal.AdConfigSerializers
 import kotlinx.serialization.KSerializer
 
 class AdConfigDto {
     companion object {
         /**
-         * Hands back AdConfigSerializers itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of AdConfig.
          */
-        fun serializer(): KSerializer<AdConfig> = AdConfigSerializers
+        fun serializer(): KSerializer<AdConfig> = AdConfig.serializer()
     }
 }

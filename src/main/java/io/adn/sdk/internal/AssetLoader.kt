@@ -89,7 +89,7 @@ internal class AssetLoader(
 
             // Content that fails the type check is treated as a failed download, and its temp file
             // is discarded.
-            if (!ImageFileValidator.isValidImage(tempFile, contentType)) {
+            if (!tempFile.isValidImage(contentType)) {
                 throw IOException("Downloaded file is not valid for type: $contentType")
             }
 

@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.EventTracker
-import io.adn.sdk.internal.EventTrackerSerializers
 import kotlinx.serialization.KSerializer
 
 class EventTrackerDto {
     companion object {
         /**
-         * Hands back EventTrackerSerializers itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of EventTracker.
          */
-        fun serializer(): KSerializer<EventTracker> = EventTrackerSerializers
+        fun serializer(): KSerializer<EventTracker> = EventTracker.serializer()
     }
 }

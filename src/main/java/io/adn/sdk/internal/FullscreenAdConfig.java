@@ -36,7 +36,7 @@ public final class FullscreenAdConfig {
         // A null orientation adds 0. An enum's hashCode can differ between process runs, so this
         // value must not be stored.
         int hash = Boolean.hashCode(this.keepScreenOn) * 31;
-        int combined = BooleanHashCodes.combine(adRestoreEnabled, hash, 31);
+        int combined = HashCodes.combine(Boolean.hashCode(adRestoreEnabled), hash, 31);
         Orientation orientation = this.orientation;
         return combined + (orientation == null ? 0 : orientation.hashCode());
     }

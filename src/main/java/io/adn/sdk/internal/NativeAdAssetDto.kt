@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.NativeAdAsset
-import io.adn.sdk.internal.NativeAdAssetSerializers
 import kotlinx.serialization.KSerializer
 
 class NativeAdAssetDto {
     companion object {
         /**
-         * Hands back NativeAdAssetSerializers itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of NativeAdAsset.
          */
-        fun serializer(): KSerializer<NativeAdAsset> = NativeAdAssetSerializers
+        fun serializer(): KSerializer<NativeAdAsset> = NativeAdAsset.serializer()
     }
 }

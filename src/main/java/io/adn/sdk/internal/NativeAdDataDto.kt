@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.NativeAdData
-import io.adn.sdk.internal.NativeAdDataDtoSerializer
 import kotlinx.serialization.KSerializer
 
 class NativeAdDataDto {
     companion object {
         /**
-         * Hands back NativeAdDataDtoSerializer itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of NativeAdData.
          */
-        fun serializer(): KSerializer<NativeAdData> = NativeAdDataDtoSerializer
+        fun serializer(): KSerializer<NativeAdData> = NativeAdData.serializer()
     }
 }

@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.NativeAd
-import io.adn.sdk.internal.NativeAdSerializers
 import kotlinx.serialization.KSerializer
 
 class NativeAdDto {
     companion object {
         /**
-         * Hands back NativeAdSerializers itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of NativeAd.
          */
-        fun serializer(): KSerializer<NativeAd> = NativeAdSerializers
+        fun serializer(): KSerializer<NativeAd> = NativeAd.serializer()
     }
 }

@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.NativeAdLink
-import io.adn.sdk.internal.NativeAdLinkSerializers
 import kotlinx.serialization.KSerializer
 
 class NativeAdLinkDto {
     companion object {
         /**
-         * Hands back NativeAdLinkSerializers itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of NativeAdLink.
          */
-        fun serializer(): KSerializer<NativeAdLink> = NativeAdLinkSerializers
+        fun serializer(): KSerializer<NativeAdLink> = NativeAdLink.serializer()
     }
 }

@@ -1,14 +1,13 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.NativeAdTitle
-import io.adn.sdk.internal.NativeAdTitleSerializers
 import kotlinx.serialization.KSerializer
 
 class NativeAdTitleDto {
     companion object {
         /**
-         * Hands back NativeAdTitleSerializers itself; no serializer is built per call.
+         * Hands back the plugin-generated serializer of NativeAdTitle.
          */
-        fun serializer(): KSerializer<NativeAdTitle> = NativeAdTitleSerializers
+        fun serializer(): KSerializer<NativeAdTitle> = NativeAdTitle.serializer()
     }
 }

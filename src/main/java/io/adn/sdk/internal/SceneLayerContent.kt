@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 
 /** Content lambda for the [AnimatedContent] in [ActiveSceneLayer]. */
 internal fun sceneLayerContent(
-    layerState: io.adn.sdk.internal.AdSession,
+    layerState: io.adn.sdk.internal.FullscreenAdSession,
     backgroundColor: Color
 ): @Composable AnimatedContentScope.(Int?) -> Unit = { number ->
     val item = number?.let { layerState.items.getOrNull(it) }

@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import com.safedk.android.utils.Logger
 import io.adn.sdk.internal.ActivityEventCollector
-import io.adn.sdk.internal.AdSession
+import io.adn.sdk.internal.FullscreenAdSession
 import io.adn.sdk.internal.CloseReason
-import io.adn.sdk.internal.FullscreenAdParams
+import io.adn.sdk.internal.FullscreenAdConfig
 import io.adn.sdk.internal.FullscreenContentFactory
 import io.adn.sdk.internal.applyWindowFlags
 import io.adn.sdk.internal.hideSystemBars
@@ -29,8 +30,8 @@ class FullscreenAdActivity : ComponentActivity() {
          * Shared by every instance; onDestroy clears it only on the dismissed or initFailed paths,
          * so a relaunch finds it still set.
          */
-        var adSession: AdSession? = null
-        var adParams: FullscreenAdParams? = null
+        internal var adSession: FullscreenAdSession? = null
+        var adParams: FullscreenAdConfig? = null
 
         // Logs the call before starting the activity; a null intent is ignored.
         @JvmStatic
@@ -49,11 +50,11 @@ class FullscreenAdActivity : ComponentActivity() {
     fun applyOrientation() {
         val p = adParams
         // Null params count as non-immersive.
-        applyWindowFlags(this, p?.immersive == true)
+        applyWindowFlags(this, p?.keepScreenOn == true)
         hideSystemBars(this)
         // A failure setting the orientation is swallowed so setup continues.
         p?.orientation?.let { o ->
-            runCatching { requestedOrientation = o }
+            runCatching { requestedOrientation = o.screenOrientation }
         }
     }
 
@@ -71,7 +72,7 @@ class FullscreenAdActivity : ComponentActivity() {
 
             setContentView(ComposeView(this).apply {
                 setContent {
-                    FullscreenContentFactory(session)
+                    FullscreenContentFactory(session).invoke(currentComposer, 0)
                 }
             })
         }.onFailure {
@@ -98,7 +99,7 @@ class FullscreenAdActivity : ComponentActivity() {
                 adParams = null
             }
             // Relaunch the activity when the params ask for it
-            (adParams?.restartOnDestroy == true) -> {
+            (adParams?.adRestoreEnabled == true) -> {
                 // Shared state is left set so the new instance reuses the same session and params.
                 startActivityLogged(this, Intent(applicationContext, FullscreenAdActivity::class.java))
             }

@@ -1,0 +1,30 @@
+// Stand-in for androidx.browser's CustomTabsIntent (Google Maven only): opens the URL with a
+// plain VIEW intent.
+package androidx.browser.customtabs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class CustomTabsIntent {
+    public final Intent intent = new Intent(Intent.ACTION_VIEW);
+
+    public void launchUrl(Context context, Uri url) {
+        intent.setData(url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static final class Builder {
+        public Builder setUrlBarHidingEnabled(boolean enabled) {
+            return this;
+        }
+
+        public CustomTabsIntent build() {
+            return new CustomTabsIntent();
+        }
+    }
+}
