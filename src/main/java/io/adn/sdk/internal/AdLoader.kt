@@ -22,7 +22,7 @@ internal data class CreativeResponse(val creatives: List<BidResponseDto> = empty
 
 /** Fetches creatives from the bidder at [SdkEndpoints.requestAdBaseUrl]. Blocking: call on [dispatcher]. */
 internal class AdLoader(val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
-    val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true; explicitNulls = false }
 
     fun fetch(request: AdRequest2): CreativeResponse {
         val connection = try {

@@ -3,10 +3,6 @@ package io.adn.sdk.internal
 import android.content.Context
 import java.io.File
 import java.security.MessageDigest
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 internal enum class ContentType { IMAGE }
 
@@ -24,9 +20,7 @@ internal class TrackingSession(val context: Context) : SdkTracker {
 }
 
 internal object TimestampProvider {
-    /** Now, as ISO 8601 in UTC. */
-    fun currentTimestamp(): String =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+    fun currentTimestamp(): String = DateUtils.currentUtcIsoString()
 }
 
 /** Runs [block] up to [times] times, until it returns; the last failure is thrown. */
