@@ -60,7 +60,7 @@ internal fun FetchCreativesBlock(loader: AdLoader, request: AdRequest2): Creativ
  * Loads with the bid response the mediation handed over (server to server), or, without one,
  * from the bidder.
  */
-internal class AdLoaderAdapter(private val adLoader: AdLoader) {
+internal class AdLoaderAdapter(val adLoader: AdLoader) {
     suspend fun load(request: AdRequest2, bidResponse: String?): CreativeResponse =
         withContext(adLoader.dispatcher) {
             if (bidResponse == null) {

@@ -13,4 +13,9 @@ public final class AdPlacementBuilder {
     public String tag;
     public Integer priority;
     public String label;
+
+    public AdPlacementBuilder placement(AdnAdPlacement placement) {
+        this.placement = placement;
+        return this;
+    }
 }

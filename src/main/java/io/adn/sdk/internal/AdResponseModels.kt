@@ -21,7 +21,7 @@ data class Native(val native: NativeAd)
 data class NativeAd(
     val assets: List<NativeAdAsset> = emptyList(),
     val link: NativeAdLink? = null,
-    val eventtrackers: List<EventTracker> = emptyList(),
+    val eventtrackers: List<NativeAdEventTracker> = emptyList(),
 )
 
 /** One asset; its id is the one the SDK's native request gives that asset (see NativeAdImpl). */
@@ -44,4 +44,4 @@ data class NativeAdLink(val url: String, val clicktrackers: List<String> = empty
 
 /** event 1 is the impression; method 1 an image pixel. */
 @Serializable
-data class EventTracker(val event: Int, val method: Int = 1, val url: String? = null)
+data class NativeAdEventTracker(val event: Int, val method: Int = 1, val url: String? = null)

@@ -22,6 +22,7 @@ internal class AdException(val code: AdErrorCode, message: String? = null) : Exc
 
 internal enum class AdErrorCode {
     AssetCacheError, AssetDownloadError, NoCreativesError, PurchaseConnectionFailure, PurchaseLoadingFailure,
+    NetworkError, InvalidResponse,
 }
 
 /** Sends a diagnostic event with the error that caused it. */

@@ -81,8 +81,7 @@ internal class NativeAdImpl(
 
     /** The adm as a native response; a response without assets has no creative to show. */
     private suspend fun render(bid: BidResponseDto): NativeAdRendererImpl {
-        val loader = SdkModuleProvider.sdkModule.loaderModule.adLoader.value
-        val native = loader.decode(Native.serializer(), bid.adm).native
+        val native = adNativeS2SRequester.adLoader.decode(Native.serializer(), bid.adm).native
         if (native.assets.isEmpty()) throw AdException(AdErrorCode.NoCreativesError, "no assets")
         fun asset(id: Int) = native.assets.firstOrNull { it.id == id }
         val imageCache = SdkModuleProvider.sdkModule.dataModule.imageCache.value

@@ -1,6 +1,9 @@
 package io.adn.sdk.internal
 
+import android.app.Activity
 import android.content.Context
+import io.adn.sdk.publisher.AdnAdPlacement
+import io.adn.sdk.publisher.AdnFullscreenAd
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -90,6 +93,18 @@ internal class SdkModule(
     val requestModule = RequestModule(appModule, dataModule)
     val trackingModule = TrackingModule(dataModule)
     val loaderModule = LoaderModule(appModule, dataModule)
+
+    /** An interstitial or rewarded ad; the two differ only in [placement]. */
+    fun createFullscreenAd(activity: Activity, placement: AdnAdPlacement): AdnFullscreenAd =
+        FullscreenAdImpl(
+            activity = activity,
+            placement = placement,
+            adRequest = createAdRequest(dataModule.requestConfig.value, requestModule.newBuilder().placement(placement)),
+            fullscreenAdLoader = dataModule.fullscreenAdLoader.value,
+        )
+
+    fun createAdRequest(config: RequestConfig, builder: AdPlacementBuilder) =
+        AdRequest2(placement = builder.placement, bundle = config.bundle, sdkVersion = config.sdkVersion)
 }
 
 internal class AppModule(val context: Context)
@@ -98,13 +113,21 @@ internal class DataModule(private val app: AppModule) {
     val adSessionRepository = lazy { SdkSessionRepository(app.context, SdkRepositories.sdkConfigLazy.value) }
     val privacyInfoHolder = lazy { PrivacyDataSource(app.context) }
     val sdkTracker: Lazy<SdkTracker> = lazy { TrackingSession(app.context) }
+    val requestConfig = lazy { RequestConfig(bundle = app.context.packageName, sdkVersion = "4.32.0-cycle24") }
+    val fullscreenAdLoader = lazy { AdLoaderAdapter(AdLoader()) }
+    val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
+    val imageCache = lazy { AssetLoader(RemoteDataSource(), sdkTracker.value, assetDownloadMetricsRepository.value) }
 }
 
-internal class RequestModule(private val app: AppModule, private val data: DataModule)
+internal class RequestModule(private val app: AppModule, private val data: DataModule) {
+    fun newBuilder() = AdPlacementBuilder()
+}
 
 internal class TrackingModule(private val data: DataModule) {
     /** A session tracker over the one session repository. */
     fun newTracker() = AdSessionTracker(data.adSessionRepository.value)
 }
 
-internal class LoaderModule(private val app: AppModule, private val data: DataModule)
+internal class LoaderModule(private val app: AppModule, private val data: DataModule) {
+    val adLoader = lazy { AdLoader() }
+}

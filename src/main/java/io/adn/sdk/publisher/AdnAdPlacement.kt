@@ -17,4 +17,10 @@ class AdnAdRequest(val bidResponse: String? = null)
 /** Why an ad failed to load or show. */
 sealed class AdnAdError(val message: String) {
     data object SdkNotInitialized : AdnAdError("The SDK is not initialized")
+    data object NoFill : AdnAdError("No ad to show for this request")
+    data object InvalidResponse : AdnAdError("The bid response or its creative is not valid")
+    data object NetworkError : AdnAdError("The bidder could not be reached")
+    data object AssetError : AdnAdError("An asset of the ad could not be downloaded")
+    data object NotReady : AdnAdError("The ad is not loaded, or was already shown")
+    data object InternalError : AdnAdError("The ad failed for an internal reason")
 }

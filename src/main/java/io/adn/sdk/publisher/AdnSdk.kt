@@ -145,7 +145,7 @@ object AdnSdk {
                         builder = adRequestBuilder,
                     )
                 // Both requesters wrap the same adLoader value.
-                val adNativeRequester = NativeAdRequester(adLoader = sdkModule1.loaderModule.adLoader.value)
+                val adNativeRequester = NativeAdRequester(nativeAdLoader = sdkModule1.loaderModule.adLoader.value)
                 val adNativeS2SRequester = AdLoaderAdapter(adLoader = sdkModule1.loaderModule.adLoader.value)
 
                 NativeAdImpl(

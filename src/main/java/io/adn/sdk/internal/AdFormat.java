@@ -1,0 +1,6 @@
+package io.adn.sdk.internal;
+
+/**
+ * Declares no members.
+ */
+public interface AdFormat {}
