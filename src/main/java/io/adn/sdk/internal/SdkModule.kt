@@ -51,7 +51,7 @@ internal class ConfigParser(private val config: String?, private val json: Json)
                 signalFlags = InitConfig.SignalFlags(bte, ncn, cas, ite, ppte),
                 session = InitConfig.Session(timeoutSeconds = sid),
                 streaming = StreamingInitConfig(ise, ppse),
-                sourceTag = mitn,
+                sourceTag = mitn?.let(::decodeXorBase64) ?: DefaultSourceTag,
             )
         }
 }
@@ -105,6 +105,19 @@ internal class SdkModule(
 
     fun createAdRequest(config: RequestConfig, builder: AdPlacementBuilder) =
         AdRequest2(placement = builder.placement, bundle = config.bundle, sdkVersion = config.sdkVersion)
+
+    /** Impression listening with the mediation's source, gated on consent. */
+    val impressionListener = lazy {
+        val config = SdkRepositories.sdkConfigLazy.value
+        ImpressionListener(
+            settingsProvider = config,
+            gate = ImpressionGate { dataModule.privacyInfoHolder.value.privacyInfo.isAllowed() },
+            errorReporter = dataModule.diagnosticReporter.value,
+            impressionSource = ImpressionSource(appModule.context, config),
+            historyRepository = dataModule.impressionHistoryRepository.value,
+            eventDispatcher = requestModule.eventDispatcher.value,
+        )
+    }
 }
 
 internal class AppModule(val context: Context)
@@ -116,11 +129,28 @@ internal class DataModule(private val app: AppModule) {
     val requestConfig = lazy { RequestConfig(bundle = app.context.packageName, sdkVersion = "4.32.0-cycle24") }
     val fullscreenAdLoader = lazy { AdLoaderAdapter(AdLoader()) }
     val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
-    val imageCache = lazy { AssetLoader(RemoteDataSource(), sdkTracker.value, assetDownloadMetricsRepository.value) }
+    val imageCache = lazy { AssetLoader(remoteDataSource.value, sdkTracker.value, assetDownloadMetricsRepository.value) }
+    val remoteDataSource = lazy { RemoteDataSource() }
+    val diagnosticReporter: Lazy<DiagnosticReporter> = lazy { DiagnosticEventSender(app.context, remoteDataSource.value) }
+    val adRequestService = lazy { AdRequestService(BillingGateway(app.context), PreferencesProvider(app.context).sharedPreferences()) }
+    val impressionHistoryRepository = lazy { ImpressionHistoryRepository(ImpressionTotalsStore(PreferencesProvider(app.context))) }
 }
 
 internal class RequestModule(private val app: AppModule, private val data: DataModule) {
     fun newBuilder() = AdPlacementBuilder()
+
+    /** The events sent before it existed are handed to it first. */
+    val eventDispatcher: Lazy<EventDispatcher> = lazy {
+        BatchedEventSender(
+            data.remoteDataSource.value,
+            EventBodyBuilder(app.context),
+            data.privacyInfoHolder.value,
+            EventFactory(),
+            data.diagnosticReporter.value,
+            PayloadEncryptor(),
+            EventLogger(),
+        ).also { EventSink.SIGNAL_SOURCE.drainTo(it) }
+    }
 }
 
 internal class TrackingModule(private val data: DataModule) {
