@@ -1,10 +1,13 @@
 package io.adn.sdk.internal
 
 import adn.analytics.AdnDataConverter
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.PowerManager
+import io.adn.sdk.publisher.AdnAdPlacement
+import io.adn.sdk.publisher.AdnFullscreenAd
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -95,6 +98,18 @@ internal class SdkModule(
     val trackingModule = TrackingModule(dataModule)
     val loaderModule = LoaderModule(appModule, dataModule)
 
+    /** An interstitial or rewarded ad; the two differ only in [placement]. */
+    fun createFullscreenAd(activity: Activity, placement: AdnAdPlacement): AdnFullscreenAd =
+        FullscreenAdImpl(
+            activity = activity,
+            placement = placement,
+            adRequest = createAdRequest(dataModule.requestConfig.value, requestModule.newBuilder().placement(placement)),
+            fullscreenAdLoader = dataModule.fullscreenAdLoader.value,
+        )
+
+    fun createAdRequest(config: RequestConfig, builder: AdPlacementBuilder) =
+        AdRequest2(placement = builder.placement, bundle = config.bundle, sdkVersion = config.sdkVersion)
+
     /** Impression listening with the mediation's source, gated on consent. */
     val impressionListener = lazy {
         val config = SdkRepositories.sdkConfigLazy.value
@@ -115,11 +130,14 @@ internal class DataModule(private val app: AppModule) {
     val adSessionRepository = lazy { SdkSessionRepository(app.context, SdkRepositories.sdkConfigLazy.value) }
     val privacyInfoHolder = lazy { PrivacyDataSource(app.context) }
     val sdkTracker: Lazy<SdkTracker> = lazy { TrackingSession(app.context) }
+    val requestConfig = lazy { RequestConfig(bundle = app.context.packageName, sdkVersion = "4.32.0-cycle24") }
+    val fullscreenAdLoader = lazy { AdLoaderAdapter(AdLoader()) }
+    val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
+    val imageCache = lazy { AssetLoader(remoteDataSource.value, sdkTracker.value, assetDownloadMetricsRepository.value) }
     val remoteDataSource = lazy { RemoteDataSource() }
     val diagnosticReporter: Lazy<DiagnosticReporter> = lazy { DiagnosticEventSender(app.context, remoteDataSource.value) }
     val adRequestService = lazy { AdRequestService(BillingGateway(app.context), PreferencesProvider(app.context).sharedPreferences()) }
     val impressionHistoryRepository = lazy { ImpressionHistoryRepository(ImpressionTotalsStore(PreferencesProvider(app.context))) }
-    val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
 
     /** The one bid token builder: its counters number every token of the process. */
     val placementLoader = lazy {
@@ -143,6 +161,8 @@ internal class DataModule(private val app: AppModule) {
 }
 
 internal class RequestModule(private val app: AppModule, private val data: DataModule) {
+    fun newBuilder() = AdPlacementBuilder()
+
     /** The events sent before it existed are handed to it first. */
     val eventDispatcher: Lazy<EventDispatcher> = lazy {
         BatchedEventSender(
@@ -162,4 +182,6 @@ internal class TrackingModule(private val data: DataModule) {
     fun newTracker() = AdSessionTracker(data.adSessionRepository.value)
 }
 
-internal class LoaderModule(private val app: AppModule, private val data: DataModule)
+internal class LoaderModule(private val app: AppModule, private val data: DataModule) {
+    val adLoader = lazy { AdLoader() }
+}
