@@ -1,6 +1,13 @@
 package io.adn.sdk.internal
 
+import adn.analytics.AdnDataConverter
+import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
+import android.net.ConnectivityManager
+import android.os.PowerManager
+import io.adn.sdk.publisher.AdnAdPlacement
+import io.adn.sdk.publisher.AdnFullscreenAd
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +55,7 @@ internal class ConfigParser(private val config: String?, private val json: Json)
                 signalFlags = InitConfig.SignalFlags(bte, ncn, cas, ite, ppte),
                 session = InitConfig.Session(timeoutSeconds = sid),
                 streaming = StreamingInitConfig(ise, ppse),
-                sourceTag = mitn,
+                sourceTag = mitn?.let(::decodeXorBase64) ?: DefaultSourceTag,
             )
         }
 }
@@ -90,6 +97,31 @@ internal class SdkModule(
     val requestModule = RequestModule(appModule, dataModule)
     val trackingModule = TrackingModule(dataModule)
     val loaderModule = LoaderModule(appModule, dataModule)
+
+    /** An interstitial or rewarded ad; the two differ only in [placement]. */
+    fun createFullscreenAd(activity: Activity, placement: AdnAdPlacement): AdnFullscreenAd =
+        FullscreenAdImpl(
+            activity = activity,
+            placement = placement,
+            adRequest = createAdRequest(dataModule.requestConfig.value, requestModule.newBuilder().placement(placement)),
+            fullscreenAdLoader = dataModule.fullscreenAdLoader.value,
+        )
+
+    fun createAdRequest(config: RequestConfig, builder: AdPlacementBuilder) =
+        AdRequest2(placement = builder.placement, bundle = config.bundle, sdkVersion = config.sdkVersion)
+
+    /** Impression listening with the mediation's source, gated on consent. */
+    val impressionListener = lazy {
+        val config = SdkRepositories.sdkConfigLazy.value
+        ImpressionListener(
+            settingsProvider = config,
+            gate = ImpressionGate { dataModule.privacyInfoHolder.value.privacyInfo.isAllowed() },
+            errorReporter = dataModule.diagnosticReporter.value,
+            impressionSource = ImpressionSource(appModule.context, config),
+            historyRepository = dataModule.impressionHistoryRepository.value,
+            eventDispatcher = requestModule.eventDispatcher.value,
+        )
+    }
 }
 
 internal class AppModule(val context: Context)
@@ -98,13 +130,58 @@ internal class DataModule(private val app: AppModule) {
     val adSessionRepository = lazy { SdkSessionRepository(app.context, SdkRepositories.sdkConfigLazy.value) }
     val privacyInfoHolder = lazy { PrivacyDataSource(app.context) }
     val sdkTracker: Lazy<SdkTracker> = lazy { TrackingSession(app.context) }
+    val requestConfig = lazy { RequestConfig(bundle = app.context.packageName, sdkVersion = "4.32.0-cycle24") }
+    val fullscreenAdLoader = lazy { AdLoaderAdapter(AdLoader()) }
+    val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
+    val imageCache = lazy { AssetLoader(remoteDataSource.value, sdkTracker.value, assetDownloadMetricsRepository.value) }
+    val remoteDataSource = lazy { RemoteDataSource() }
+    val diagnosticReporter: Lazy<DiagnosticReporter> = lazy { DiagnosticEventSender(app.context, remoteDataSource.value) }
+    val adRequestService = lazy { AdRequestService(BillingGateway(app.context), PreferencesProvider(app.context).sharedPreferences()) }
+    val impressionHistoryRepository = lazy { ImpressionHistoryRepository(ImpressionTotalsStore(PreferencesProvider(app.context))) }
+
+    /** The one bid token builder: its counters number every token of the process. */
+    val placementLoader = lazy {
+        PlacementLoader(
+            AdvertisingIdsDataSource(app.context),
+            SystemInfoDataSource(app.context),
+            AppInfoDataSource(app.context),
+            SdkRepositories.publisherSignalsLazy.value,
+            privacyInfoHolder.value,
+            ClassPresenceDetector(),
+            SdkRepositories.sdkConfigLazy.value.config,
+            NetworkStatusServiceImpl(app.context.getSystemService(ConnectivityManager::class.java)),
+            adSessionRepository.value,
+            assetDownloadMetricsRepository.value,
+            DeviceMetricsRepositoryImpl(app.context.getSystemService(ActivityManager::class.java), app.context.getSystemService(PowerManager::class.java)),
+            adRequestService.value,
+            TokenCodec(AdnDataConverter, diagnosticReporter.value, PayloadEncryptor()),
+            impressionHistoryRepository.value,
+        )
+    }
 }
 
-internal class RequestModule(private val app: AppModule, private val data: DataModule)
+internal class RequestModule(private val app: AppModule, private val data: DataModule) {
+    fun newBuilder() = AdPlacementBuilder()
+
+    /** The events sent before it existed are handed to it first. */
+    val eventDispatcher: Lazy<EventDispatcher> = lazy {
+        BatchedEventSender(
+            data.remoteDataSource.value,
+            EventBodyBuilder(app.context),
+            data.privacyInfoHolder.value,
+            EventFactory(),
+            data.diagnosticReporter.value,
+            PayloadEncryptor(),
+            EventLogger(),
+        ).also { EventSink.SIGNAL_SOURCE.drainTo(it) }
+    }
+}
 
 internal class TrackingModule(private val data: DataModule) {
     /** A session tracker over the one session repository. */
     fun newTracker() = AdSessionTracker(data.adSessionRepository.value)
 }
 
-internal class LoaderModule(private val app: AppModule, private val data: DataModule)
+internal class LoaderModule(private val app: AppModule, private val data: DataModule) {
+    val adLoader = lazy { AdLoader() }
+}
