@@ -68,12 +68,12 @@ internal class AppContextProvider(val context: Context)
 
 internal class AdRequestCoordinator(
     val appContextProvider: AppContextProvider,
-    val adRepository: AdLoader,
+    val adRepository: AdLoaderAdapter,
     val adRequestBuilder: AdPlacementBuilder,
 )
 
 internal class AdRequestFactory(
-    val adRequestStore: AdRequestStore,
+    val adRequestStore: RequestConfig,
     val adResourceRepository: AssetLoader,
     val adRequestBuilder: AdPlacementBuilder,
 )
@@ -81,17 +81,17 @@ internal class AdRequestFactory(
 internal class AdLoadingController(
     val imageCache: AssetLoader,
     val placementRepository: PlacementLoader,
-    val impressionStore: ImpressionTotalsStore,
+    val impressionStore: ImpressionHistoryRepository,
 )
 
 internal class AdPlacementRules(
     val impressionTracker: ImpressionListener,
-    val placementConfig: AdRequestStore,
+    val placementConfig: RequestConfig,
     val sdkConfigRepository: SdkConfigRepository,
 )
 
 internal class AdInteractionController(
-    val fullscreenAdLoader: AdLoader,
+    val fullscreenAdLoader: AdLoaderAdapter,
     val impressionTracker: ImpressionListener,
     val adPlacementRules: AdPlacementRules,
     val privacyInfoHolder: PrivacyInfoHolder,
@@ -99,4 +99,4 @@ internal class AdInteractionController(
     val sdkConfigRepository: SdkConfigRepository,
 )
 
-internal class AdEventTracker(val adRequestStore: AdRequestStore)
+internal class AdEventTracker(val adRequestStore: RequestConfig)

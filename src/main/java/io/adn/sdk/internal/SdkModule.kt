@@ -139,6 +139,15 @@ internal class DataModule(private val app: AppModule) {
     val adRequestService = lazy { AdRequestService(BillingGateway(app.context), PreferencesProvider(app.context).sharedPreferences()) }
     val impressionHistoryRepository = lazy { ImpressionHistoryRepository(ImpressionTotalsStore(PreferencesProvider(app.context))) }
 
+    // The same objects under the names the loading pipeline (AdnSdk.initialize) reads them by.
+    val adCacheManager = lazy { sdkTracker.value as TrackingSession }
+    val adRepository get() = fullscreenAdLoader
+    val adRequestStore get() = requestConfig
+    val adResourceRepository get() = imageCache
+    val placementRepository get() = placementLoader
+    val impressionStore get() = impressionHistoryRepository
+    val impressionTracker = lazy { SdkHolder.sdkModule.impressionListener.value }
+
     /** The one bid token builder: its counters number every token of the process. */
     val placementLoader = lazy {
         PlacementLoader(
@@ -162,6 +171,7 @@ internal class DataModule(private val app: AppModule) {
 
 internal class RequestModule(private val app: AppModule, private val data: DataModule) {
     fun newBuilder() = AdPlacementBuilder()
+    val placementConfig get() = data.requestConfig
 
     /** The events sent before it existed are handed to it first. */
     val eventDispatcher: Lazy<EventDispatcher> = lazy {
