@@ -14,7 +14,7 @@ internal class CtaButtonLabel(
     private val text: String,
     private val color: Color,
     private val fontSize: TextUnit,
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

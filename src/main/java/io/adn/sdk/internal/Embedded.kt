@@ -5,5 +5,5 @@ package io.adn.sdk.internal
  */
 internal data class Embedded(
   val content: String,
-  override val awaitHtmlLoadEvent: Boolean = false
+  val awaitHtmlLoadEvent: Boolean = false
 ) : AdContent
