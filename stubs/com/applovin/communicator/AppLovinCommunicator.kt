@@ -1,7 +1,7 @@
 /*
  * Stand-in for AppLovin MAX's communicator (com.applovin.communicator, an ad service not on Maven
  * Central): the members AppLovinCommunicatorBridge reaches by reflection, plus publish, with which
- * a run or test hands a message to the subscribers of its topic.
+ * a run or test hands a message to the subscribers of its topic, and the subscribed topics.
  */
 package com.applovin.communicator
 
@@ -15,6 +15,8 @@ class AppLovinCommunicator private constructor() {
     fun subscribe(subscriber: AppLovinCommunicatorSubscriber, topics: List<String>) {
         subscriptions += subscriber to topics
     }
+
+    val topics: List<String> get() = subscriptions.flatMap { it.second }
 
     fun publish(message: AppLovinCommunicatorMessage) {
         subscriptions.filter { message.topic in it.second }.forEach { it.first.onMessageReceived(message) }

@@ -22,7 +22,8 @@ class DiagnosticEventSenderTest {
 
             SdkRepositories.sdkConfigLazy.value.update(InitConfig(diagnostic = InitConfig.Diagnostic(enabled = true)))
             reporter.report(ImpressionListeningEvent("1.0"), SdkError(ErrorType.ImpressionSourceNotFound))
-            val body = JSONObject(collector.await(1).single())
+            assertTrue(awaitUntil { collector.received.isNotEmpty() })
+            val body = JSONObject(collector.received.single())
             assertEquals("sdk_diagnostic", body.getString("name"))
             assertEquals("ImpressionListening", body.getString("event_type"))
             assertEquals("ImpressionSourceNotFound", body.getJSONObject("tags").getString("error_type"))
