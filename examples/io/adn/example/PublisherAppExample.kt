@@ -2,9 +2,25 @@ package io.adn.example
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import com.bz.loadPlugin.core.FakeApplication
 import com.unity3d.player.UnityPlayer
+import io.adn.sdk.internal.CloseReason
+import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
+import io.adn.sdk.publisher.AdnAdError
+import io.adn.sdk.publisher.AdnAdRequest
+import io.adn.sdk.publisher.AdnFullscreenAd
+import io.adn.sdk.publisher.AdnFullscreenAdListener
+import io.adn.sdk.publisher.AdnNativeAdListener
+import io.adn.sdk.publisher.AdnNativeInteractionHandler
+import io.adn.sdk.publisher.AdnSdk
+import io.adn.stubs.BidderServer
+import io.adn.stubs.InitConfigServer
+import java.io.File
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +64,70 @@ class PublisherAppExample {
         MaxNativeAdsUnityPlugin.hideAd()
         idle()
         println("unity: views on screen after hide = ${content.childCount}")
+    }
+
+    /** Ads: an interstitial from a bid response, a rewarded ad from the bidder, and two native ads. */
+    @Test
+    fun ads() {
+        InitConfigServer(File("stubs/init-config.json")).use { initConfig ->
+            BidderServer().use { bidder ->
+                SdkEndpoints.initConfigUrl = initConfig.url
+                SdkEndpoints.requestAdBaseUrl = bidder.url
+                val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+                AdnSdk.initialize(activity.applicationContext) { println("ads: initialized: $it") }
+                var done = false
+                fun await() {
+                    while (!done) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+                    done = false
+                }
+                val fullscreen = object : AdnFullscreenAdListener {
+                    override fun onAdLoaded() { println("ads: onAdLoaded"); done = true }
+                    override fun onAdLoadFailed(error: AdnAdError) { println("ads: onAdLoadFailed $error"); done = true }
+                    override fun onAdShown() = println("ads: onAdShown")
+                    override fun onAdShowFailed(error: AdnAdError) = println("ads: onAdShowFailed $error")
+                    override fun onAdClicked() = println("ads: onAdClicked")
+                    override fun onAdClosed() { println("ads: onAdClosed"); done = true }
+                    override fun onUserRewarded() = println("ads: onUserRewarded")
+                }
+                fun play(ad: AdnFullscreenAd, request: AdnAdRequest) {
+                    ad.load(request)
+                    await()
+                    println("ads: isReady = ${ad.isReady()}")
+                    ad.show()
+                    Robolectric.buildActivity(FullscreenAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+                    FullscreenAdActivity.adSession?.close(CloseReason.User) // the user's close control
+                    await()
+                }
+                println("ads: interstitial from a bid response")
+                play(AdnSdk.getInterstitialAdInstance(activity, fullscreen), AdnAdRequest(
+                    """{"adm":"<html><body><a href='https://advertiser.example/'>Play now</a></body></html>","price":2.0}"""))
+                println("ads: rewarded from the bidder")
+                play(AdnSdk.getRewardedAdInstance(activity, fullscreen), AdnAdRequest())
+
+                val native = object : AdnNativeAdListener {
+                    override fun onAdLoaded() { println("ads: native onAdLoaded"); done = true }
+                    override fun onAdLoadFailed(error: AdnAdError) { println("ads: native onAdLoadFailed $error"); done = true }
+                    override fun onAdShown() = println("ads: native onAdShown")
+                    override fun onAdClicked() = println("ads: native onAdClicked")
+                }
+                for ((source, request) in listOf("a bid response" to AdnAdRequest(bidder.bidResponse("NATIVE")), "the bidder" to AdnAdRequest())) {
+                    val ad = AdnSdk.getNativeAdInstance(activity, native) { _, url -> println("ads: in-app browser opens $url") }
+                    ad.load(request)
+                    await()
+                    val info = ad.getRenderingInfo() ?: continue
+                    println("ads: native from $source: title=${info.title}, body=${info.body}, cta=${info.callToAction}, " +
+                        "advertiser=${info.advertiser}, icon=${info.icon?.width}px, main image=${info.mainImage?.width}px")
+                    val root = FrameLayout(activity)
+                    val cta = Button(activity).apply { text = info.callToAction }.also(root::addView)
+                    activity.setContentView(root)
+                    ad.prepareForInteraction(object : AdnNativeInteractionHandler {
+                        override val rootView: View = root
+                        override val clickableViews = listOf<View>(cta)
+                    })
+                    shadowOf(Looper.getMainLooper()).idle()
+                    cta.performClick()
+                }
+            }
+        }
     }
 }

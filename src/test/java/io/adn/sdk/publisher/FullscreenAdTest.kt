@@ -1,0 +1,132 @@
+package io.adn.sdk.publisher
+
+import android.app.Activity
+import android.os.Looper
+import io.adn.sdk.internal.CloseReason
+import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
+import io.adn.stubs.BidderServer
+import io.adn.stubs.InitConfigServer
+import java.io.File
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class FullscreenAdTest {
+    private val events = mutableListOf<String>()
+    private val listener = object : AdnFullscreenAdListener {
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdLoadFailed(error: AdnAdError) { events += "loadFailed:$error" }
+        override fun onAdShown() { events += "shown" }
+        override fun onAdShowFailed(error: AdnAdError) { events += "showFailed:$error" }
+        override fun onAdClicked() { events += "clicked" }
+        override fun onAdClosed() { events += "closed" }
+        override fun onUserRewarded() { events += "rewarded" }
+    }
+    private val bidder = BidderServer()
+    private val initConfig = InitConfigServer(File("stubs/init-config.json"))
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Before
+    fun initialize() {
+        SdkEndpoints.initConfigUrl = initConfig.url
+        SdkEndpoints.requestAdBaseUrl = bidder.url
+        AdnSdk.initialize(activity.applicationContext) {}
+    }
+
+    @After
+    fun stopServers() {
+        bidder.close()
+        initConfig.close()
+    }
+
+    private fun awaitEvent(prefix: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (events.none { it.startsWith(prefix) }) {
+            check(System.currentTimeMillis() < end) { "no $prefix in $events" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Loads, checks the ad is ready, shows it and runs the screen it started. */
+    private fun loadAndShow(ad: AdnFullscreenAd, request: AdnAdRequest): ActivityController<FullscreenAdActivity> {
+        ad.load(request)
+        awaitEvent("loaded")
+        assertTrue(ad.isReady())
+        ad.show()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(FullscreenAdActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(FullscreenAdActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun interstitialFromBidResponse_showsAndClosesOnTheUsersClose() {
+        val ad = AdnSdk.getInterstitialAdInstance(activity, listener)
+        val screen = loadAndShow(ad, AdnAdRequest(bidder.bidResponse("INTERSTITIAL")))
+        FullscreenAdActivity.adSession!!.close(CloseReason.User)
+        awaitEvent("closed")
+        assertEquals(listOf("loaded", "shown", "closed"), events)
+        assertTrue(screen.get().isFinishing)
+        assertFalse(ad.isReady())
+    }
+
+    @Test
+    fun rewardedFromTheBidder_rewardsWhenTheUserCloses() {
+        val ad = AdnSdk.getRewardedAdInstance(activity, listener)
+        loadAndShow(ad, AdnAdRequest())
+        FullscreenAdActivity.adSession!!.close(CloseReason.User)
+        awaitEvent("closed")
+        assertEquals(listOf("loaded", "shown", "rewarded", "closed"), events)
+    }
+
+    @Test
+    fun showBeforeLoad_andMalformedBidResponse_fail() {
+        val ad = AdnSdk.getInterstitialAdInstance(activity, listener)
+        ad.show()
+        ad.load(AdnAdRequest("{not a bid"))
+        awaitEvent("loadFailed")
+        assertEquals(listOf("showFailed:NotReady", "loadFailed:InvalidResponse"), events)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun systemDestroyingTheScreen_closesTheSessionOnce_andClearsTheStatics() {
+        val ad = AdnSdk.getRewardedAdInstance(activity, listener)
+        val screen = loadAndShow(ad, AdnAdRequest(bidder.bidResponse("REWARDED")))
+        val session = FullscreenAdActivity.adSession!!
+        screen.pause().stop().destroy()
+        session.close(CloseReason.User)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded", "shown", "closed"), events)
+        assertNull(FullscreenAdActivity.adSession)
+        assertNull(FullscreenAdActivity.adParams)
+    }
+
+    @Test
+    fun restartOnDestroy_relaunchesTheScreenWithTheSameSession() {
+        val ad = AdnSdk.getInterstitialAdInstance(activity, listener)
+        val bid = bidder.bidResponse("INTERSTITIAL", buildJsonObject { put("adRestoreEnabled", true) })
+        val screen = loadAndShow(ad, AdnAdRequest(bid))
+        val session = FullscreenAdActivity.adSession
+        screen.pause().stop().destroy()
+        val relaunch = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(FullscreenAdActivity::class.java.name, relaunch.component?.className)
+        assertSame(session, FullscreenAdActivity.adSession)
+        Robolectric.buildActivity(FullscreenAdActivity::class.java, relaunch).setup()
+        assertEquals(listOf("loaded", "shown"), events)
+    }
+}
