@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.os.PowerManager
 import io.adn.sdk.publisher.AdnAdPlacement
 import io.adn.sdk.publisher.AdnFullscreenAd
+import io.adn.sdk.publisher.AdnSdk
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -130,7 +131,7 @@ internal class DataModule(private val app: AppModule) {
     val adSessionRepository = lazy { SdkSessionRepository(app.context, SdkRepositories.sdkConfigLazy.value) }
     val privacyInfoHolder = lazy { PrivacyDataSource(app.context) }
     val sdkTracker: Lazy<SdkTracker> = lazy { TrackingSession(app.context) }
-    val requestConfig = lazy { RequestConfig(bundle = app.context.packageName, sdkVersion = "4.32.0-cycle24") }
+    val requestConfig = lazy { RequestConfig(bundle = app.context.packageName, sdkVersion = AdnSdk.getVersion()) }
     val fullscreenAdLoader = lazy { AdLoaderAdapter(AdLoader()) }
     val assetDownloadMetricsRepository: Lazy<AssetDownloadMetricsRepository> = lazy { AssetDownloadMetricsRepositoryImpl() }
     val imageCache = lazy { AssetLoader(remoteDataSource.value, sdkTracker.value, assetDownloadMetricsRepository.value) }
