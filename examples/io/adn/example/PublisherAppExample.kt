@@ -7,6 +7,16 @@ import com.bz.loadPlugin.core.FakeApplication
 import com.unity3d.player.UnityPlayer
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
 import org.junit.Test
+import adn.analytics.Analytics
+import android.util.Base64
+import com.google.protobuf.TextFormat
+import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.publisher.AdnAdPlacement
+import io.adn.sdk.publisher.AdnSdk
+import io.adn.stubs.InitConfigServer
+import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +58,24 @@ class PublisherAppExample {
         MaxNativeAdsUnityPlugin.hideAd()
         idle()
         println("unity: views on screen after hide = ${content.childCount}")
+    }
+
+    /** Bid tokens: one per placement, decoded back into the analytics message it carries. */
+    @Test
+    fun bidTokens() {
+        InitConfigServer(File("stubs/init-config.json")).use { server ->
+            SdkEndpoints.initConfigUrl = server.url
+            AdnSdk.initialize(RuntimeEnvironment.getApplication()) { println("token: initialize -> $it") }
+        }
+        AdnSdk.setTestMode(true)
+        AdnSdk.setPublisherSignals(mapOf("unity_version" to "2022.3.1f1"))
+        for (placement in AdnAdPlacement.entries) {
+            val token = CompletableFuture<String>()
+            AdnSdk.getBidToken(placement) { token.complete(it) }
+            val text = token.get(20, TimeUnit.SECONDS)
+            println("token: $placement = $text")
+            val decoded = Analytics.AnalyticsData.parseFrom(Base64.decode(text, Base64.NO_WRAP))
+            println("token: decoded = " + TextFormat.printer().shortDebugString(decoded))
+        }
     }
 }

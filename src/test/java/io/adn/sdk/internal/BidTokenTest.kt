@@ -8,12 +8,11 @@ import android.util.Base64
 import io.adn.sdk.publisher.AdnAdPlacement
 import io.adn.sdk.publisher.AdnAdPlacement.INTERSTITIAL
 import io.adn.sdk.publisher.AdnAdPlacement.REWARDED
-import io.adn.sdk.publisher.AdnBidTokenCallback
 import io.adn.sdk.publisher.AdnInitializationStatus
+import io.adn.sdk.publisher.AdnSdk
 import io.adn.stubs.InitConfigServer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,22 +23,15 @@ import org.robolectric.RuntimeEnvironment
 
 private val app: Context get() = RuntimeEnvironment.getApplication()
 
-/** AdnSdk.initialize's steps, until AdnSdk.kt joins the build. */
-private fun initialize(context: Context): AdnInitializationStatus = SdkGateway.sdkInitializer.run {
-    val result = runCatching { SdkComponentHolder.initialize(context); AdnInitializationStatus.Success }
-        .getOrDefault(AdnInitializationStatus.Failure)
-    status.set(result)
-    statusFlow.value = result
-    result
+private fun initialize(context: Context): AdnInitializationStatus {
+    var result: AdnInitializationStatus? = null
+    AdnSdk.initialize(context) { result = it }
+    return result!!
 }
 
-/** AdnSdk.getBidToken; the future completes with the callback's token. */
-private fun getBidToken(placement: AdnAdPlacement): CompletableFuture<String> {
-    val token = CompletableFuture<String>()
-    BidTokenRequest(placement, AdnBidTokenCallback { token.complete(it) }, SdkGateway.sdkInitializer)
-        .run { scope.launch { requestToken() } }
-    return token
-}
+/** The future completes with the callback's token. */
+private fun getBidToken(placement: AdnAdPlacement): CompletableFuture<String> =
+    CompletableFuture<String>().also { token -> AdnSdk.getBidToken(placement) { token.complete(it) } }
 
 private fun token(placement: AdnAdPlacement): Analytics.AnalyticsData =
     Analytics.AnalyticsData.parseFrom(Base64.decode(getBidToken(placement).get(20, TimeUnit.SECONDS), Base64.NO_WRAP))
@@ -56,9 +48,9 @@ class BidTokenTest {
     @Test
     fun tokensDecodeToThePayloadAndAreNumberedGloballyAndPerPlacement() {
         initializeWithServer()
-        SdkRepositories.sdkConfigLazy.value.settings.testMode = true // AdnSdk.setTestMode(true)
-        // AdnSdk.setPublisherSignals: a signal the schema lacks is reported and does not stop the token.
-        SdkRepositories.publisherSignalsLazy.value.store.values.putAll(mapOf("unity_version" to "2022.3", "not_a_feature" to 1))
+        AdnSdk.setTestMode(true)
+        // A signal the schema lacks is reported and does not stop the token.
+        AdnSdk.setPublisherSignals(mapOf("unity_version" to "2022.3", "not_a_feature" to 1))
 
         val first = token(INTERSTITIAL)
         assertEquals(listOf(1, 1), listOf(first.globalTokenIndex, first.tokenIndex))
@@ -80,7 +72,7 @@ class BidTokenWithoutConsentTest {
         @Suppress("DEPRECATION")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("IABTCF_gdprApplies", 1).commit()
         initializeWithServer()
-        SdkRepositories.publisherSignalsLazy.value.store.json = """{"unity_version":"2022.3"}"""
+        AdnSdk.setPublisherSignals("""{"unity_version":"2022.3"}""")
         SdkModuleProvider.sdkModule.dataModule.adSessionRepository.value.recordAppOpen()
 
         val token = token(INTERSTITIAL)
