@@ -5,13 +5,19 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.bz.loadPlugin.core.FakeApplication
 import com.unity3d.player.UnityPlayer
+import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.publisher.AdnMediationType
+import io.adn.sdk.publisher.AdnSdk
+import io.adn.stubs.InitConfigServer
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import plugin.core.loader.manager.PluginManager
 
 /**
@@ -22,8 +28,25 @@ import plugin.core.loader.manager.PluginManager
 class PublisherAppExample {
     @Test
     fun run() {
-        // AdnSdk joins the build with the initialization issue; its calls are printed from then on.
-        println("example: running on Robolectric")
+        val app = RuntimeEnvironment.getApplication()
+        AdnSdk.setVerbose(true)
+        InitConfigServer(File("stubs/init-config.json")).use { server ->
+            SdkEndpoints.initConfigUrl = server.url
+            AdnSdk.initialize(app) { println("sdk: initialize -> $it") }
+        }
+        ShadowLog.getLogsForTag("[AdnSdk]").filter { "init config applied" in it.msg }.forEach { println("sdk: ${it.msg}") }
+        println("sdk: version ${AdnSdk.getVersion()}, initialized ${AdnSdk.isInitialized()}")
+
+        AdnSdk.setMediationType(AdnMediationType.MAX_ADS)
+        AdnSdk.setTestMode(true)
+        AdnSdk.setAdsMuted(true)
+        AdnSdk.setSdkParameter("tcf_mode", "0")
+        AdnSdk.setSdkParameter("enable_self_attribution_tracking", true)
+        AdnSdk.setSdkParameter("pptfe", false)
+        AdnSdk.setPublisherSignals("""{"genre":"puzzle"}""")
+        AdnSdk.setPublisherSignals(mapOf("level" to 12, "is_premium" to false))
+        AdnSdk.setPublisherSignalsContext("home_screen")
+        println(AdnSdk.logSdkDebugInfo())
     }
 
     /** Unity's part: the native-ads plug-in over the ad-service stand-in, and the host Application. */
