@@ -10,6 +10,7 @@ import io.adn.sdk.publisher.AdnAdPlacement.INTERSTITIAL
 import io.adn.sdk.publisher.AdnAdPlacement.REWARDED
 import io.adn.sdk.publisher.AdnInitializationStatus
 import io.adn.sdk.publisher.AdnSdk
+import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -36,9 +37,9 @@ private fun getBidToken(placement: AdnAdPlacement): CompletableFuture<String> =
 private fun token(placement: AdnAdPlacement): Analytics.AnalyticsData =
     Analytics.AnalyticsData.parseFrom(Base64.decode(getBidToken(placement).get(20, TimeUnit.SECONDS), Base64.NO_WRAP))
 
-private fun initializeWithServer() {
-    // tee asks for encryption: without a key the token falls back to the plain encoding.
-    val server = InitConfigServer({ """{"de":false,"sid":60,"bte":true,"tee":true}""" })
+// tee asks for encryption: without a key the token falls back to the plain encoding.
+private fun initializeWithServer(config: String = """{"de":false,"sid":60,"bte":true,"tee":true}""") {
+    val server = InitConfigServer({ config })
     SdkEndpoints.initConfigUrl = server.url
     server.use { assertEquals(AdnInitializationStatus.Success, initialize(app)) }
 }
@@ -46,8 +47,9 @@ private fun initializeWithServer() {
 @RunWith(RobolectricTestRunner::class)
 class BidTokenTest {
     @Test
-    fun tokensDecodeToThePayloadAndAreNumberedGloballyAndPerPlacement() {
-        initializeWithServer()
+    fun tokensDecodeToThePayloadAndAreNumberedGloballyAndPerPlacement() = EventCollectorServer().use { collector ->
+        SdkEndpoints.trackerBaseUrl = collector.url
+        initializeWithServer("""{"de":true,"sid":60,"bte":true,"tee":true}""")
         AdnSdk.setTestMode(true)
         // A signal the schema lacks is reported and does not stop the token.
         AdnSdk.setPublisherSignals(mapOf("unity_version" to "2022.3", "not_a_feature" to 1))
@@ -62,6 +64,10 @@ class BidTokenTest {
         assertEquals(listOf(2, 1), listOf(rewarded.globalTokenIndex, rewarded.tokenIndex))
         val second = token(INTERSTITIAL)
         assertEquals(listOf(3, 2), listOf(second.globalTokenIndex, second.tokenIndex))
+        // Each token reported the signal it could not map and the encryption it could not do.
+        val reports = collector.await(6).map { JSONObject(it).getJSONObject("tags") }
+        assertEquals(3, reports.count { it.optString("error_message") == "not_a_feature: unknown key" })
+        assertEquals(3, reports.count { it.optString("error_type") == "TokenEncryptError" })
     }
 }
 
