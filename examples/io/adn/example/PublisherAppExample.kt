@@ -15,13 +15,15 @@ import io.adn.sdk.publisher.AdnAdError
 import io.adn.sdk.publisher.AdnAdRequest
 import io.adn.sdk.publisher.AdnFullscreenAd
 import io.adn.sdk.publisher.AdnFullscreenAdListener
+import io.adn.sdk.publisher.AdnMediationType
 import io.adn.sdk.publisher.AdnNativeAdListener
 import io.adn.sdk.publisher.AdnNativeInteractionHandler
 import io.adn.sdk.publisher.AdnSdk
 import io.adn.stubs.BidderServer
 import io.adn.stubs.InitConfigServer
-import java.io.File
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
+import java.io.File
+import org.junit.Before
 import org.junit.Test
 import adn.analytics.Analytics
 import android.util.Base64
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import plugin.core.loader.manager.PluginManager
 
 /**
@@ -42,10 +45,32 @@ import plugin.core.loader.manager.PluginManager
  */
 @RunWith(RobolectricTestRunner::class)
 class PublisherAppExample {
+    /** The first call of the run initializes against the local init-config server, printing the SDK's log. */
+    @Before
+    fun initialize() {
+        AdnSdk.setVerbose(true)
+        ShadowLog.stream = System.out
+        InitConfigServer(File("stubs/init-config.json")).use { server ->
+            SdkEndpoints.initConfigUrl = server.url
+            AdnSdk.initialize(RuntimeEnvironment.getApplication()) { println("sdk: initialize -> $it") }
+        }
+        ShadowLog.stream = null
+    }
+
     @Test
     fun run() {
-        // AdnSdk joins the build with the initialization issue; its calls are printed from then on.
-        println("example: running on Robolectric")
+        println("sdk: version ${AdnSdk.getVersion()}, initialized ${AdnSdk.isInitialized()}")
+
+        AdnSdk.setMediationType(AdnMediationType.MAX_ADS)
+        AdnSdk.setTestMode(true)
+        AdnSdk.setAdsMuted(true)
+        AdnSdk.setSdkParameter("tcf_mode", "0")
+        AdnSdk.setSdkParameter("enable_self_attribution_tracking", true)
+        AdnSdk.setSdkParameter("pptfe", false)
+        AdnSdk.setPublisherSignals("""{"genre":"puzzle"}""")
+        AdnSdk.setPublisherSignals(mapOf("level" to 12, "is_premium" to false))
+        AdnSdk.setPublisherSignalsContext("home_screen")
+        println(AdnSdk.logSdkDebugInfo())
     }
 
     /** Unity's part: the native-ads plug-in over the ad-service stand-in, and the host Application. */
