@@ -19,7 +19,13 @@ import io.adn.sdk.publisher.AdnMediationType
 import io.adn.sdk.publisher.AdnNativeAdListener
 import io.adn.sdk.publisher.AdnNativeInteractionHandler
 import io.adn.sdk.publisher.AdnSdk
+import android.os.Bundle
+import com.android.billingclient.api.BillingClient
+import com.applovin.communicator.AppLovinCommunicator
+import com.applovin.communicator.AppLovinCommunicatorMessage
+import io.adn.sdk.internal.SdkModuleProvider
 import io.adn.stubs.BidderServer
+import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
 import java.io.File
@@ -45,9 +51,29 @@ import plugin.core.loader.manager.PluginManager
  */
 @RunWith(RobolectricTestRunner::class)
 class PublisherAppExample {
+    companion object {
+        /** The local event collector of the whole run. */
+        val collector = EventCollectorServer()
+        val communicator get() = AppLovinCommunicator.getInstance(RuntimeEnvironment.getApplication())
+
+        fun awaitUntil(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5_000
+            while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+    }
+
     /** The first call of the run initializes against the local init-config server, printing the SDK's log. */
     @Before
     fun initialize() {
+        val first = !AdnSdk.isInitialized()
+        if (first) {
+            // Pipeline: events go to the local collector; one is sent before initialization. MAX is
+            // the mediation whose impressions are listened to, and billing holds one purchase.
+            SdkEndpoints.trackerBaseUrl = collector.url
+            AdnSdk.sendPublisherSignalsEvent("""{"name":"app_open"}""")
+            AdnSdk.setMediationType(AdnMediationType.MAX_ADS)
+            BillingClient.addPurchase("coins_pack", "GPA.0001", 1_990_000, "USD")
+        }
         AdnSdk.setVerbose(true)
         ShadowLog.stream = System.out
         InitConfigServer(File("stubs/init-config.json")).use { server ->
@@ -55,6 +81,8 @@ class PublisherAppExample {
             AdnSdk.initialize(RuntimeEnvironment.getApplication()) { println("sdk: initialize -> $it") }
         }
         ShadowLog.stream = null
+        // The pipeline's setup runs a step on the main thread; this run's looper must let it through.
+        if (first) awaitUntil { communicator.topics.isNotEmpty() }
     }
 
     @Test
@@ -71,6 +99,31 @@ class PublisherAppExample {
         AdnSdk.setPublisherSignals(mapOf("level" to 12, "is_premium" to false))
         AdnSdk.setPublisherSignalsContext("home_screen")
         println(AdnSdk.logSdkDebugInfo())
+    }
+
+    /** Pipeline: publisher-signal events, the purchases billing loaded, MAX impressions in the next token. */
+    @Test
+    fun pipeline() {
+        AdnSdk.sendPublisherSignalsEvent("""{"name":"level_up","data":{"level":3}}""")
+        awaitUntil { collector.received.size >= 2 }
+        collector.received.forEach { println("pipeline: collector received $it") }
+
+        val purchases = SdkModuleProvider.sdkModule.dataModule.adRequestService.value
+        awaitUntil { purchases.purchases.isNotEmpty() }
+        println("pipeline: purchases held by the repository = ${purchases.purchases}")
+
+        for ((format, revenue) in listOf("INTERSTITIAL" to 0.015, "REWARDED" to 0.03)) {
+            val data = Bundle().apply { putString("adFormat", format); putString("adNetwork", "ExampleNetwork"); putDouble("revenue", revenue) }
+            communicator.publish(AppLovinCommunicatorMessage(data, communicator.topics.first()))
+        }
+        val history = SdkModuleProvider.sdkModule.dataModule.impressionHistoryRepository.value
+        awaitUntil { history.getSnapshot().sessionData.let { it.interstitialCount + it.rewardedCount } == 2 }
+        val token = CompletableFuture<String>()
+        AdnSdk.getBidToken(AdnAdPlacement.REWARDED) { token.complete(it) }
+        val decoded = Analytics.AnalyticsData.parseFrom(Base64.decode(token.get(20, TimeUnit.SECONDS), Base64.NO_WRAP))
+        println("pipeline: next token: fs count ${decoded.nativeFsCountSinceInstall}, rv count ${decoded.nativeRvCountSinceInstall}, " +
+            "revenue since install ${TextFormat.printer().shortDebugString(decoded.nativeRevGenSinceInstall)}, " +
+            "purchases ${decoded.nativePurchaseSinceInstall}")
     }
 
     /** Unity's part: the native-ads plug-in over the ad-service stand-in, and the host Application. */

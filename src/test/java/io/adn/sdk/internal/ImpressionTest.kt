@@ -33,6 +33,8 @@ class ImpressionTest {
             }
             communicator.publish(AppLovinCommunicatorMessage(data, DefaultSourceTag))
 
+            val history = SdkModuleProvider.sdkModule.dataModule.impressionHistoryRepository.value
+            assertTrue(awaitUntil { history.getSnapshot().sessionData.rewardedCount == 1 })
             val token = interstitialToken()
             assertEquals(listOf(1, 0), listOf(token.nativeRvCountSinceInstall, token.nativeFsCountSinceInstall))
             assertEquals(0.02, token.nativeRevGenSinceInstall.rv, 1e-9)

@@ -27,6 +27,7 @@ class PurchaseTest {
             assertEquals(listOf("gems_100", "OneTimePurchase", 4.99), listOf(inToken.get("id"), inToken.get("type"), inToken.get("price")))
 
             // A purchase made after the connect is streamed as a purchase event.
+            assertTrue(awaitUntil { repository.billingGateway.events.subscriptionCount.value > 0 })
             BillingClient.addPurchase("gems_500", "GPA.2", 19_990_000, "EUR")
             assertTrue(awaitUntil { collector.received.isNotEmpty() })
             val event = JSONObject(collector.received.single()).getJSONObject("event")
