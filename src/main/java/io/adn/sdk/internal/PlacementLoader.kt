@@ -305,7 +305,7 @@ internal class PlacementLoader(
             json.put("native_last_x_session_desc", sessionDescsArray)
         }
 
-        if (initConfig.signalFlags.hasPurchaseEvents) {
+        if (SdkRepositories.sdkConfigLazy.value.settings.purchase.tokenSettings.enabled) {
             // Purchases are loaded before being read below.
             purchaseRepository.load()
             val purchasesArray = JSONArray()
