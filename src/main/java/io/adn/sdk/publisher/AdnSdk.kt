@@ -266,8 +266,8 @@ object AdnSdk {
                     if (result == AdnInitializationStatus.Success) {
                         SdkModuleProvider.sdkModule.run {
                             // This single builder is handed to the coordinator, request factory,
-                            // billing connector, interaction controller and load owner, so they
-                            // all work from the same instance.
+                            // interaction controller and load owner, so they all work from the
+                            // same instance.
                             val adRequestBuilder = requestModule.newBuilder()
                             val sessionTracker = trackingModule.newTracker()
                             val adSessionTracker =
@@ -410,7 +410,7 @@ object AdnSdk {
     @JvmStatic
     public fun sendPublisherSignalsEvent(eventJson: String) {
         // The dispatcher is chosen on each call. Until initialization, events go to
-        // EventSink.fallback.
+        // EventSink.SIGNAL_SINK.
         val eventDispatcher =
             if (SdkGateway.isInitialized) {
                 SdkModuleProvider.sdkModule.requestModule.eventDispatcher.value
