@@ -20,6 +20,7 @@ import io.adn.sdk.publisher.AdnNativeAdListener
 import io.adn.sdk.publisher.AdnNativeInteractionHandler
 import io.adn.sdk.publisher.AdnSdk
 import io.adn.stubs.BidderServer
+import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
 import java.io.File
@@ -52,6 +53,7 @@ class PublisherAppExample {
         ShadowLog.stream = System.out
         InitConfigServer(File("stubs/init-config.json")).use { server ->
             SdkEndpoints.initConfigUrl = server.url
+            SdkEndpoints.trackerBaseUrl = collector.url
             AdnSdk.initialize(RuntimeEnvironment.getApplication()) { println("sdk: initialize -> $it") }
         }
         ShadowLog.stream = null
@@ -179,5 +181,10 @@ class PublisherAppExample {
             val decoded = Analytics.AnalyticsData.parseFrom(Base64.decode(text, Base64.NO_WRAP))
             println("token: decoded = " + TextFormat.printer().shortDebugString(decoded))
         }
+    }
+
+    private companion object {
+        /** Where the SDK's events go during the run. */
+        val collector by lazy { EventCollectorServer() }
     }
 }

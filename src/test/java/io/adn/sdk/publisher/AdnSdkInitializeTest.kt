@@ -5,6 +5,7 @@ import io.adn.sdk.internal.SdkEndpoints
 import io.adn.sdk.internal.SdkGateway
 import io.adn.sdk.internal.SdkHolder
 import io.adn.sdk.internal.SdkRepositories
+import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ class AdnSdkInitializeTest {
 
     private fun initialize(): List<AdnInitializationStatus> {
         SdkEndpoints.initConfigUrl = server.url
+        SdkEndpoints.trackerBaseUrl = collector.url
         val seen = mutableListOf<AdnInitializationStatus>()
         AdnSdk.initialize(RuntimeEnvironment.getApplication()) { seen += it }
         return seen
@@ -53,5 +55,6 @@ class AdnSdkInitializeTest {
 
     private companion object {
         val served by lazy { InitConfigServer(File("stubs/init-config.json")) }
+        val collector by lazy { EventCollectorServer() }
     }
 }
