@@ -127,10 +127,13 @@ class SystemInfoDataSource(val context: Context) {
 
         fun isDeviceRooted(): Boolean = SU_PATHS.any { File(it).exists() }
 
-        /** Free and total space of the data partition in MiB. */
-        fun getAvailableDiskSpace(): Long = StatFs(Environment.getDataDirectory().path).availableBytes / 1048576L
+        /** Free and total space of the data partition in MiB, or -1 when it cannot be read. */
+        fun getAvailableDiskSpace(): Long = dataPartition { it.availableBytes }
 
-        fun getTotalDiskSpace(): Long = StatFs(Environment.getDataDirectory().path).totalBytes / 1048576L
+        fun getTotalDiskSpace(): Long = dataPartition { it.totalBytes }
+
+        private fun dataPartition(bytes: (StatFs) -> Long): Long =
+            runCatching { bytes(StatFs(Environment.getDataDirectory().path)) / 1048576L }.getOrDefault(-1L)
 
         fun getCpuCount(): Int = Runtime.getRuntime().availableProcessors()
 
