@@ -65,7 +65,8 @@ class BidTokenTest {
         val second = token(INTERSTITIAL)
         assertEquals(listOf(3, 2), listOf(second.globalTokenIndex, second.tokenIndex))
         // Each token reported the signal it could not map and the encryption it could not do.
-        val reports = collector.await(6).map { JSONObject(it).getJSONObject("tags") }
+        assertTrue(awaitUntil { collector.received.size >= 6 })
+        val reports = collector.received.map { JSONObject(it).getJSONObject("tags") }
         assertEquals(3, reports.count { it.optString("error_message") == "not_a_feature: unknown key" })
         assertEquals(3, reports.count { it.optString("error_type") == "TokenEncryptError" })
     }
