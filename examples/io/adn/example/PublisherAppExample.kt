@@ -78,6 +78,7 @@ class PublisherAppExample {
         ShadowLog.stream = System.out
         InitConfigServer(File("stubs/init-config.json")).use { server ->
             SdkEndpoints.initConfigUrl = server.url
+            SdkEndpoints.trackerBaseUrl = collector.url
             AdnSdk.initialize(RuntimeEnvironment.getApplication()) { println("sdk: initialize -> $it") }
         }
         ShadowLog.stream = null
@@ -232,5 +233,10 @@ class PublisherAppExample {
             val decoded = Analytics.AnalyticsData.parseFrom(Base64.decode(text, Base64.NO_WRAP))
             println("token: decoded = " + TextFormat.printer().shortDebugString(decoded))
         }
+    }
+
+    private companion object {
+        /** Where the SDK's events go during the run. */
+        val collector by lazy { EventCollectorServer() }
     }
 }
