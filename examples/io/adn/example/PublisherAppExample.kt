@@ -52,8 +52,8 @@ import plugin.core.loader.manager.PluginManager
 @RunWith(RobolectricTestRunner::class)
 class PublisherAppExample {
     companion object {
-        /** The local event collector of the whole run. */
-        val collector = EventCollectorServer()
+        /** Where the SDK's events go during the run. */
+        val collector by lazy { EventCollectorServer() }
         val communicator get() = AppLovinCommunicator.getInstance(RuntimeEnvironment.getApplication())
 
         fun awaitUntil(condition: () -> Boolean) {
@@ -67,9 +67,8 @@ class PublisherAppExample {
     fun initialize() {
         val first = !AdnSdk.isInitialized()
         if (first) {
-            // Pipeline: events go to the local collector; one is sent before initialization. MAX is
-            // the mediation whose impressions are listened to, and billing holds one purchase.
-            SdkEndpoints.trackerBaseUrl = collector.url
+            // Pipeline: one event is sent before initialization. MAX is the mediation whose
+            // impressions are listened to, and billing holds one purchase.
             AdnSdk.sendPublisherSignalsEvent("""{"name":"app_open"}""")
             AdnSdk.setMediationType(AdnMediationType.MAX_ADS)
             BillingClient.addPurchase("coins_pack", "GPA.0001", 1_990_000, "USD")
@@ -233,10 +232,5 @@ class PublisherAppExample {
             val decoded = Analytics.AnalyticsData.parseFrom(Base64.decode(text, Base64.NO_WRAP))
             println("token: decoded = " + TextFormat.printer().shortDebugString(decoded))
         }
-    }
-
-    private companion object {
-        /** Where the SDK's events go during the run. */
-        val collector by lazy { EventCollectorServer() }
     }
 }
