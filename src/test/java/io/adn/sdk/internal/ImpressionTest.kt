@@ -7,6 +7,8 @@ import com.applovin.communicator.AppLovinCommunicatorMessage
 import io.adn.sdk.publisher.AdnMediationType
 import io.adn.sdk.publisher.AdnSdk
 import io.adn.stubs.EventCollectorServer
+import io.adn.stubs.InitConfigServer
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,24 +59,34 @@ class ImpressionTrackingDisabledTest {
 
 @RunWith(RobolectricTestRunner::class)
 class ImpressionSourceNotFoundTest {
-    /** The bridge loaded where the mediation SDK's classes cannot be found. */
-    private fun bridgeWithoutAppLovin(): CommunicatorBridge {
-        val name = AppLovinCommunicatorBridge::class.java.name
-        val parent = AppLovinCommunicatorBridge::class.java.classLoader
-        val bytes = parent.getResourceAsStream(name.replace('.', '/') + ".class")!!.readBytes()
-        val loader = object : ClassLoader(parent) {
-            override fun loadClass(className: String, resolve: Boolean): Class<*> = when {
-                className.startsWith("com.applovin.") -> throw ClassNotFoundException(className)
-                className == name -> findLoadedClass(name) ?: defineClass(name, bytes, 0, bytes.size)
-                else -> super.loadClass(className, resolve)
+    /** A second copy of the SDK's classes, loaded where AppLovin's classes cannot be found. */
+    private val withoutAppLovin = object : ClassLoader(javaClass.classLoader) {
+        override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {
+            when {
+                name.startsWith("com.applovin.") -> throw ClassNotFoundException(name)
+                !name.startsWith("io.adn.sdk.") -> super.loadClass(name, resolve)
+                else -> findLoadedClass(name) ?: parent.getResourceAsStream(name.replace('.', '/') + ".class")!!
+                    .readBytes().let { defineClass(name, it, 0, it.size) }
             }
         }
-        return loader.loadClass(name).getConstructor(Context::class.java, String::class.java)
-            .newInstance(RuntimeEnvironment.getApplication(), DefaultSourceTag) as CommunicatorBridge
     }
+
+    private fun sdk(name: String) = withoutAppLovin.loadClass("io.adn.sdk.$name")
 
     @Test
     fun aMissingMediationSdkIsReportedAsImpressionSourceNotFound() {
-        assertTrue(bridgeWithoutAppLovin().start() is CommunicatorNotFoundResult)
+        EventCollectorServer().use { collector ->
+            InitConfigServer({ """{"de":true,"sid":1800,"bte":false,"tee":false}""" }).use { server ->
+                val endpoints = sdk("internal.SdkEndpoints").run { getField("INSTANCE").get(null) }
+                endpoints.javaClass.getMethod("setInitConfigUrl", String::class.java).invoke(endpoints, server.url)
+                endpoints.javaClass.getMethod("setTrackerBaseUrl", String::class.java).invoke(endpoints, collector.url)
+                val mediationType = sdk("publisher.AdnMediationType")
+                sdk("publisher.AdnSdk").getMethod("setMediationType", mediationType).invoke(null, mediationType.enumConstants[0])
+                val callback = sdk("publisher.AdnInitializationCallback")
+                sdk("publisher.AdnSdk").getMethod("initialize", Context::class.java, callback)
+                    .invoke(null, RuntimeEnvironment.getApplication(), Proxy.newProxyInstance(withoutAppLovin, arrayOf(callback)) { _, _, _ -> null })
+            }
+            assertTrue(awaitUntil { collector.received.any { "ImpressionSourceNotFound" in it } })
+        }
     }
 }
