@@ -27,6 +27,7 @@ internal class DiagnosticEventSender(
         val errorTags = when (error) {
             is SdkError -> mapOf("error_type" to error.type.name, "error_message" to error.message)
             is AdException -> mapOf("error_type" to error.code.name, "error_message" to error.message)
+            is DiagnosticError -> mapOf("error_type" to error.type, "error_message" to error.message)
             else -> mapOf("error_message" to error?.toString())
         }
         val diagnosticEvent = DiagnosticEvent(
