@@ -6,10 +6,9 @@ import android.app.Activity
 import android.app.ActivityThread
 import android.app.Application
 import android.os.Bundle
-import java.util.concurrent.CopyOnWriteArrayList
 
 class ProcessLifecycleOwner private constructor() : LifecycleOwner {
-    private val registry = ProcessLifecycle(this)
+    private val registry = LifecycleRegistry(this).apply { handleLifecycleEvent(Lifecycle.Event.ON_CREATE) }
     override val lifecycle: Lifecycle get() = registry
 
     private var started = 0
@@ -18,11 +17,11 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
         ActivityThread.currentApplication()?.registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityStarted(activity: Activity) {
-                    if (started++ == 0) registry.move(Lifecycle.Event.ON_START)
+                    if (started++ == 0) registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
                 }
 
                 override fun onActivityStopped(activity: Activity) {
-                    if (--started == 0) registry.move(Lifecycle.Event.ON_STOP)
+                    if (--started == 0) registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                 }
 
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
@@ -32,27 +31,6 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
                 override fun onActivityDestroyed(activity: Activity) = Unit
             },
         )
-    }
-
-    private class ProcessLifecycle(private val owner: LifecycleOwner) : Lifecycle() {
-        private val observers = CopyOnWriteArrayList<LifecycleEventObserver>()
-        override var currentState: State = State.CREATED
-
-        override fun addObserver(observer: LifecycleObserver) {
-            val eventObserver = observer as LifecycleEventObserver
-            observers += eventObserver
-            eventObserver.onStateChanged(owner, Event.ON_CREATE)
-            if (currentState.isAtLeast(State.STARTED)) eventObserver.onStateChanged(owner, Event.ON_START)
-        }
-
-        override fun removeObserver(observer: LifecycleObserver) {
-            observers.remove(observer)
-        }
-
-        fun move(event: Event) {
-            currentState = event.targetState
-            observers.forEach { it.onStateChanged(owner, event) }
-        }
     }
 
     companion object {

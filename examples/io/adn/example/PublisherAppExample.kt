@@ -1,17 +1,27 @@
 package io.adn.example
 
+import adn.analytics.Analytics
+import adn.analytics.analyticsData
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import com.android.billingclient.api.BillingClient
+import com.applovin.communicator.AppLovinCommunicator
+import com.applovin.communicator.AppLovinCommunicatorMessage
 import com.bz.loadPlugin.core.FakeApplication
+import com.google.protobuf.TextFormat
 import com.unity3d.player.UnityPlayer
 import io.adn.sdk.internal.CloseReason
 import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.internal.SdkModuleProvider
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
 import io.adn.sdk.publisher.AdnAdError
+import io.adn.sdk.publisher.AdnAdPlacement
 import io.adn.sdk.publisher.AdnAdRequest
 import io.adn.sdk.publisher.AdnFullscreenAd
 import io.adn.sdk.publisher.AdnFullscreenAdListener
@@ -19,24 +29,15 @@ import io.adn.sdk.publisher.AdnMediationType
 import io.adn.sdk.publisher.AdnNativeAdListener
 import io.adn.sdk.publisher.AdnNativeInteractionHandler
 import io.adn.sdk.publisher.AdnSdk
-import android.os.Bundle
-import com.android.billingclient.api.BillingClient
-import com.applovin.communicator.AppLovinCommunicator
-import com.applovin.communicator.AppLovinCommunicatorMessage
-import io.adn.sdk.internal.SdkModuleProvider
 import io.adn.stubs.BidderServer
 import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import io.voodoo.nativeads.unityplugin.MaxNativeAdsUnityPlugin
 import java.io.File
-import org.junit.Before
-import org.junit.Test
-import adn.analytics.Analytics
-import android.util.Base64
-import com.google.protobuf.TextFormat
-import io.adn.sdk.publisher.AdnAdPlacement
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import org.junit.Before
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -153,64 +154,60 @@ class PublisherAppExample {
     /** Ads: an interstitial from a bid response, a rewarded ad from the bidder, and two native ads. */
     @Test
     fun ads() {
-        InitConfigServer(File("stubs/init-config.json")).use { initConfig ->
-            BidderServer().use { bidder ->
-                SdkEndpoints.initConfigUrl = initConfig.url
-                SdkEndpoints.requestAdBaseUrl = bidder.url
-                val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-                AdnSdk.initialize(activity.applicationContext) { println("ads: initialized: $it") }
-                var done = false
-                fun await() {
-                    while (!done) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-                    done = false
-                }
-                val fullscreen = object : AdnFullscreenAdListener {
-                    override fun onAdLoaded() { println("ads: onAdLoaded"); done = true }
-                    override fun onAdLoadFailed(error: AdnAdError) { println("ads: onAdLoadFailed $error"); done = true }
-                    override fun onAdShown() = println("ads: onAdShown")
-                    override fun onAdShowFailed(error: AdnAdError) = println("ads: onAdShowFailed $error")
-                    override fun onAdClicked() = println("ads: onAdClicked")
-                    override fun onAdClosed() { println("ads: onAdClosed"); done = true }
-                    override fun onUserRewarded() = println("ads: onUserRewarded")
-                }
-                fun play(ad: AdnFullscreenAd, request: AdnAdRequest) {
-                    ad.load(request)
-                    await()
-                    println("ads: isReady = ${ad.isReady()}")
-                    ad.show()
-                    Robolectric.buildActivity(FullscreenAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-                    FullscreenAdActivity.adSession?.close(CloseReason.User) // the user's close control
-                    await()
-                }
-                println("ads: interstitial from a bid response")
-                play(AdnSdk.getInterstitialAdInstance(activity, fullscreen), AdnAdRequest(
-                    """{"adm":"<html><body><a href='https://advertiser.example/'>Play now</a></body></html>","price":2.0}"""))
-                println("ads: rewarded from the bidder")
-                play(AdnSdk.getRewardedAdInstance(activity, fullscreen), AdnAdRequest())
+        BidderServer().use { bidder ->
+            SdkEndpoints.requestAdBaseUrl = bidder.url
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            var done = false
+            fun await() {
+                while (!done) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+                done = false
+            }
+            val fullscreen = object : AdnFullscreenAdListener {
+                override fun onAdLoaded() { println("ads: onAdLoaded"); done = true }
+                override fun onAdLoadFailed(error: AdnAdError) { println("ads: onAdLoadFailed $error"); done = true }
+                override fun onAdShown() = println("ads: onAdShown")
+                override fun onAdShowFailed(error: AdnAdError) = println("ads: onAdShowFailed $error")
+                override fun onAdClicked() = println("ads: onAdClicked")
+                override fun onAdClosed() { println("ads: onAdClosed"); done = true }
+                override fun onUserRewarded() = println("ads: onUserRewarded")
+            }
+            fun play(ad: AdnFullscreenAd, request: AdnAdRequest) {
+                ad.load(request)
+                await()
+                println("ads: isReady = ${ad.isReady()}")
+                ad.show()
+                Robolectric.buildActivity(FullscreenAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+                FullscreenAdActivity.adSession?.close(CloseReason.User) // the user's close control
+                await()
+            }
+            println("ads: interstitial from a bid response")
+            play(AdnSdk.getInterstitialAdInstance(activity, fullscreen), AdnAdRequest(
+                """{"adm":"<html><body><a href='https://advertiser.example/'>Play now</a></body></html>","price":2.0}"""))
+            println("ads: rewarded from the bidder")
+            play(AdnSdk.getRewardedAdInstance(activity, fullscreen), AdnAdRequest())
 
-                val native = object : AdnNativeAdListener {
-                    override fun onAdLoaded() { println("ads: native onAdLoaded"); done = true }
-                    override fun onAdLoadFailed(error: AdnAdError) { println("ads: native onAdLoadFailed $error"); done = true }
-                    override fun onAdShown() = println("ads: native onAdShown")
-                    override fun onAdClicked() = println("ads: native onAdClicked")
-                }
-                for ((source, request) in listOf("a bid response" to AdnAdRequest(bidder.bidResponse("NATIVE")), "the bidder" to AdnAdRequest())) {
-                    val ad = AdnSdk.getNativeAdInstance(activity, native) { _, url -> println("ads: in-app browser opens $url") }
-                    ad.load(request)
-                    await()
-                    val info = ad.getRenderingInfo() ?: continue
-                    println("ads: native from $source: title=${info.title}, body=${info.body}, cta=${info.callToAction}, " +
-                        "advertiser=${info.advertiser}, icon=${info.icon?.width}px, main image=${info.mainImage?.width}px")
-                    val root = FrameLayout(activity)
-                    val cta = Button(activity).apply { text = info.callToAction }.also(root::addView)
-                    activity.setContentView(root)
-                    ad.prepareForInteraction(object : AdnNativeInteractionHandler {
-                        override val rootView: View = root
-                        override val clickableViews = listOf<View>(cta)
-                    })
-                    shadowOf(Looper.getMainLooper()).idle()
-                    cta.performClick()
-                }
+            val native = object : AdnNativeAdListener {
+                override fun onAdLoaded() { println("ads: native onAdLoaded"); done = true }
+                override fun onAdLoadFailed(error: AdnAdError) { println("ads: native onAdLoadFailed $error"); done = true }
+                override fun onAdShown() = println("ads: native onAdShown")
+                override fun onAdClicked() = println("ads: native onAdClicked")
+            }
+            for ((source, request) in listOf("a bid response" to AdnAdRequest(bidder.bidResponse("NATIVE")), "the bidder" to AdnAdRequest())) {
+                val ad = AdnSdk.getNativeAdInstance(activity, native) { _, url -> println("ads: in-app browser opens $url") }
+                ad.load(request)
+                await()
+                val info = ad.getRenderingInfo() ?: continue
+                println("ads: native from $source: title=${info.title}, body=${info.body}, cta=${info.callToAction}, " +
+                    "advertiser=${info.advertiser}, icon=${info.icon?.width}px, main image=${info.mainImage?.width}px")
+                val root = FrameLayout(activity)
+                val cta = Button(activity).apply { text = info.callToAction }.also(root::addView)
+                activity.setContentView(root)
+                ad.prepareForInteraction(object : AdnNativeInteractionHandler {
+                    override val rootView: View = root
+                    override val clickableViews = listOf<View>(cta)
+                })
+                shadowOf(Looper.getMainLooper()).idle()
+                cta.performClick()
             }
         }
     }
@@ -218,10 +215,6 @@ class PublisherAppExample {
     /** Bid tokens: one per placement, decoded back into the analytics message it carries. */
     @Test
     fun bidTokens() {
-        InitConfigServer(File("stubs/init-config.json")).use { server ->
-            SdkEndpoints.initConfigUrl = server.url
-            AdnSdk.initialize(RuntimeEnvironment.getApplication()) { println("token: initialize -> $it") }
-        }
         AdnSdk.setTestMode(true)
         AdnSdk.setPublisherSignals(mapOf("unity_version" to "2022.3.1f1"))
         for (placement in AdnAdPlacement.entries) {
@@ -232,5 +225,7 @@ class PublisherAppExample {
             val decoded = Analytics.AnalyticsData.parseFrom(Base64.decode(text, Base64.NO_WRAP))
             println("token: decoded = " + TextFormat.printer().shortDebugString(decoded))
         }
+        val built = analyticsData { sdkVersion = AdnSdk.getVersion(); tokenIndex = 1 }
+        println("analytics: built with the DSL = " + TextFormat.printer().shortDebugString(built))
     }
 }

@@ -1,8 +1,8 @@
 package io.adn.sdk.internal
 
-/** A diagnostic event: its type and the properties it carries. */
+/** A diagnostic event: its type and the parameters it carries. */
 abstract class AnalyticsEvent(@JvmField val type: AnalyticsEventType) {
-    @JvmField val properties: MutableMap<String, String?> = LinkedHashMap()
+    @JvmField val parameters: MutableMap<String, String?> = LinkedHashMap()
 }
 
 enum class AnalyticsEventType {

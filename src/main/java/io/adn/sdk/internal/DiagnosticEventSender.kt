@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * The SDK's diagnostic reporter: while the init config enables diagnostics, each report goes to
- * the tracker as a DiagnosticEventBody carrying the event's properties and the error's type and
+ * the tracker as a DiagnosticEventBody carrying the event's parameters and the error's type and
  * message as tags. Otherwise reports are dropped.
  */
 internal class DiagnosticEventSender(
@@ -38,7 +38,7 @@ internal class DiagnosticEventSender(
             adPlacement = null,
             adPlacementDetail = null,
             campaignId = null,
-            tags = event.properties + errorTags,
+            tags = event.parameters + errorTags,
         )
         val body = DiagnosticEventBody(
             id = diagnosticEvent.id,

@@ -7,7 +7,7 @@ internal object DiagnosticEvents {
     fun onSuccess(reporter: DiagnosticReporter, event: AnalyticsEvent) = report(reporter, event, "success")
 
     private fun report(reporter: DiagnosticReporter, event: AnalyticsEvent, stage: String) {
-        event.properties["stage"] = stage
+        event.parameters["stage"] = stage
         reporter.report(event, null)
     }
 }

@@ -3,7 +3,7 @@ package io.adn.sdk.internal;
 public final class ImpressionListeningEvent extends AnalyticsEvent {
     public ImpressionListeningEvent(String mediationVersion) {
         super(AnalyticsEventType.ImpressionListening);
-        // Stores the version under the key "mediation_version" in the event properties.
-        properties.put("mediation_version", mediationVersion);
+        // Stores the version under the key "mediation_version" in the event parameters.
+        parameters.put("mediation_version", mediationVersion);
     }
 }

@@ -174,7 +174,6 @@ internal class RequestModule(private val app: AppModule, private val data: DataM
     fun newBuilder() = AdPlacementBuilder()
     val placementConfig get() = data.requestConfig
 
-    /** The events sent before it existed are handed to it first. */
     val eventDispatcher: Lazy<EventDispatcher> = lazy {
         BatchedEventSender(
             data.remoteDataSource.value,
@@ -184,7 +183,7 @@ internal class RequestModule(private val app: AppModule, private val data: DataM
             data.diagnosticReporter.value,
             PayloadEncryptor(),
             EventLogger(),
-        ).also { EventSink.SIGNAL_SOURCE.drainTo(it) }
+        )
     }
 }
 
