@@ -6,6 +6,7 @@ import io.adn.sdk.internal.CloseReason
 import io.adn.sdk.internal.SdkEndpoints
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
 import io.adn.stubs.BidderServer
+import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import java.io.File
 import kotlinx.serialization.json.buildJsonObject
@@ -38,12 +39,14 @@ class FullscreenAdTest {
     }
     private val bidder = BidderServer()
     private val initConfig = InitConfigServer(File("stubs/init-config.json"))
+    private val collector = EventCollectorServer()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Before
     fun initialize() {
         SdkEndpoints.initConfigUrl = initConfig.url
         SdkEndpoints.requestAdBaseUrl = bidder.url
+        SdkEndpoints.trackerBaseUrl = collector.url
         AdnSdk.initialize(activity.applicationContext) {}
     }
 
@@ -51,6 +54,7 @@ class FullscreenAdTest {
     fun stopServers() {
         bidder.close()
         initConfig.close()
+        collector.close()
     }
 
     private fun awaitEvent(prefix: String) {

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import io.adn.sdk.internal.SdkEndpoints
 import io.adn.stubs.BidderServer
+import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import java.io.File
 import org.junit.After
@@ -32,11 +33,13 @@ class NativeAdTest {
     }
     private val bidder = BidderServer()
     private val initConfig = InitConfigServer(File("stubs/init-config.json"))
+    private val collector = EventCollectorServer()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun initialize() {
         SdkEndpoints.initConfigUrl = initConfig.url
         SdkEndpoints.requestAdBaseUrl = bidder.url
+        SdkEndpoints.trackerBaseUrl = collector.url
         AdnSdk.initialize(activity.applicationContext) {}
     }
 
@@ -44,6 +47,7 @@ class NativeAdTest {
     fun stopServers() {
         bidder.close()
         initConfig.close()
+        collector.close()
     }
 
     private fun awaitEvent(prefix: String) {
