@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
-import com.android.billingclient.api.BillingClient
 import com.applovin.communicator.AppLovinCommunicator
 import com.applovin.communicator.AppLovinCommunicatorMessage
 import com.bz.loadPlugin.core.FakeApplication
@@ -69,10 +68,9 @@ class PublisherAppExample {
         val first = !AdnSdk.isInitialized()
         if (first) {
             // Pipeline: one event is sent before initialization. MAX is the mediation whose
-            // impressions are listened to, and billing holds one purchase.
+            // impressions are listened to.
             AdnSdk.sendPublisherSignalsEvent("""{"name":"app_open"}""")
             AdnSdk.setMediationType(AdnMediationType.MAX_ADS)
-            BillingClient.addPurchase("coins_pack", "GPA.0001", 1_990_000, "USD")
         }
         AdnSdk.setVerbose(true)
         ShadowLog.stream = System.out
@@ -109,10 +107,6 @@ class PublisherAppExample {
         awaitUntil { collector.received.size >= 2 }
         collector.received.forEach { println("pipeline: collector received $it") }
 
-        val purchases = SdkModuleProvider.sdkModule.dataModule.adRequestService.value
-        awaitUntil { purchases.purchases.isNotEmpty() }
-        println("pipeline: purchases held by the repository = ${purchases.purchases}")
-
         for ((format, revenue) in listOf("INTERSTITIAL" to 0.015, "REWARDED" to 0.03)) {
             val data = Bundle().apply { putString("adFormat", format); putString("adNetwork", "ExampleNetwork"); putDouble("revenue", revenue) }
             communicator.publish(AppLovinCommunicatorMessage(data, communicator.topics.first()))
@@ -125,6 +119,9 @@ class PublisherAppExample {
         println("pipeline: next token: fs count ${decoded.nativeFsCountSinceInstall}, rv count ${decoded.nativeRvCountSinceInstall}, " +
             "revenue since install ${TextFormat.printer().shortDebugString(decoded.nativeRevGenSinceInstall)}, " +
             "purchases ${decoded.nativePurchaseSinceInstall}")
+        // Billing answers unpaid: the repository holds no purchase.
+        val purchases = SdkModuleProvider.sdkModule.dataModule.adRequestService.value.purchases
+        println("pipeline: purchases held by the repository = $purchases")
     }
 
     /** Unity's part: the native-ads plug-in over the ad-service stand-in, and the host Application. */

@@ -20,12 +20,5 @@ class EventCollectorServer : AutoCloseable {
         server.start()
     }
 
-    /** Waits up to [timeoutMs] until [count] bodies have arrived; returns what arrived. */
-    fun await(count: Int, timeoutMs: Long = 5_000): List<String> {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (received.size < count && System.currentTimeMillis() < end) Thread.sleep(20)
-        return received.toList()
-    }
-
     override fun close() = server.stop(0)
 }

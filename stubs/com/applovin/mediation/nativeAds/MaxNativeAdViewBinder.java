@@ -7,7 +7,6 @@ public class MaxNativeAdViewBinder {
     final int titleTextViewId;
     final int bodyTextViewId;
     final int advertiserTextViewId;
-    final int mediaContentViewGroupId;
     final int callToActionButtonId;
 
     private MaxNativeAdViewBinder(Builder builder) {
@@ -15,7 +14,6 @@ public class MaxNativeAdViewBinder {
         titleTextViewId = builder.titleTextViewId;
         bodyTextViewId = builder.bodyTextViewId;
         advertiserTextViewId = builder.advertiserTextViewId;
-        mediaContentViewGroupId = builder.mediaContentViewGroupId;
         callToActionButtonId = builder.callToActionButtonId;
     }
 
@@ -24,7 +22,6 @@ public class MaxNativeAdViewBinder {
         private int titleTextViewId;
         private int bodyTextViewId;
         private int advertiserTextViewId;
-        private int mediaContentViewGroupId;
         private int callToActionButtonId;
 
         public Builder(int layoutResourceId) {
@@ -47,7 +44,6 @@ public class MaxNativeAdViewBinder {
         }
 
         public Builder setMediaContentViewGroupId(int id) {
-            mediaContentViewGroupId = id;
             return this;
         }
 

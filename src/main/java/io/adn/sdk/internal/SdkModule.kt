@@ -19,7 +19,8 @@ import kotlinx.serialization.json.Json
 internal class InitComponents(val context: Context) {
     val json = Json { ignoreUnknownKeys = true }
 
-    // Off the caller's thread and bounded, so an unreachable server only delays the default config.
+    // Runs on IO; the caller waits at most the connect and read timeouts, so an unreachable server
+    // only delays the default config.
     val remoteConfig: Lazy<String?> = lazy {
         runCatching {
             runBlocking(Dispatchers.IO) {

@@ -10,8 +10,6 @@ class SessionLifecycleObserver(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            // The cast assumes the repository also implements SdkSessionState; if it does not,
-            // ON_START throws ClassCastException.
             Lifecycle.Event.ON_START -> onAppForegrounded((sdkSessionRepository as SdkSessionState))
             Lifecycle.Event.ON_STOP -> onAppBackgrounded(sdkSessionRepository as SdkSessionState)
             else -> {}

@@ -49,7 +49,7 @@ class FullscreenAdActivity : ComponentActivity() {
 
     fun applyOrientation() {
         val p = adParams
-        // Null params count as non-immersive.
+        // Null params leave the keep-screen-on flag off.
         applyWindowFlags(this, p?.keepScreenOn == true)
         hideSystemBars(this)
         // A failure setting the orientation is swallowed so setup continues.
