@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import kotlinx.serialization.json.Json
@@ -25,6 +26,9 @@ import kotlinx.serialization.json.putJsonObject
 class BidderServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val bids = AtomicInteger()
+
+    /** Tracker pixels received, by path (/track/imp, /track/click). */
+    val trackerHits = ConcurrentHashMap<String, AtomicInteger>()
 
     val base: String get() = "http://127.0.0.1:${server.address.port}"
     val url: String get() = "$base/bid"
@@ -48,6 +52,7 @@ class BidderServer : AutoCloseable {
             respond(exchange, "image/png", out.toByteArray())
         }
         server.createContext("/track/") { exchange ->
+            trackerHits.getOrPut(exchange.requestURI.path) { AtomicInteger() }.incrementAndGet()
             respond(exchange, "image/gif", ByteArray(0))
         }
         server.start()

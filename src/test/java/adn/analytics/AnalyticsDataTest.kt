@@ -15,5 +15,8 @@ class AnalyticsDataTest {
         assertEquals("4.32.0-cycle24", parsed.sdkVersion)
         assertEquals(3, parsed.tokenIndex)
         assertEquals(true, parsed.testMode)
+        // adInfo { } builds the entries of the session descriptions; unset fields stay absent.
+        val info = Analytics.AdInfo.parseFrom(adInfo { placement = "rv"; cpm = 1.5 }.toByteArray())
+        assertEquals(listOf("rv", 1.5, false), listOf(info.placement, info.cpm, info.hasDuration()))
     }
 }

@@ -59,7 +59,7 @@ class BidTokenTest {
         assertEquals("4.32.0-cycle24", first.sdkVersion)
         assertTrue(first.testMode)
         assertEquals("2022.3", first.unityVersion)
-        assertTrue(first.screenWidth > 0 && first.bootTime.isNotEmpty())
+        assertTrue(first.screenWidth > 0 && first.bootTime.isNotEmpty() && first.connectivity.isNotEmpty())
         val rewarded = token(REWARDED)
         assertEquals(listOf(2, 1), listOf(rewarded.globalTokenIndex, rewarded.tokenIndex))
         val second = token(INTERSTITIAL)
@@ -75,7 +75,8 @@ class BidTokenTest {
 @RunWith(RobolectricTestRunner::class)
 class BidTokenWithoutConsentTest {
     @Test
-    fun withoutAdsConsentOnlyTheAlwaysSentKeysRemain() {
+    fun withoutAdsConsentOnlyTheAlwaysSentKeysRemain() = EventCollectorServer().use { collector ->
+        SdkEndpoints.trackerBaseUrl = collector.url
         @Suppress("DEPRECATION")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("IABTCF_gdprApplies", 1).commit()
         initializeWithServer()

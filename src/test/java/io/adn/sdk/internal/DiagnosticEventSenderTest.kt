@@ -16,9 +16,8 @@ class DiagnosticEventSenderTest {
         EventCollectorServer().use { collector ->
             SdkEndpoints.trackerBaseUrl = collector.url
             val reporter = DiagnosticEventSender(RuntimeEnvironment.getApplication(), RemoteDataSource())
-            reporter.report(ImpressionListeningEvent("1.0"), SdkError(ErrorType.ImpressionSourceNotFound))
-            Thread.sleep(500)
-            assertTrue(collector.received.isEmpty())
+            // Diagnostics are off: this report must never arrive (the one body checked below is "1.0").
+            reporter.report(ImpressionListeningEvent("0.9"), SdkError(ErrorType.ImpressionSourceNotFound))
 
             SdkRepositories.sdkConfigLazy.value.update(InitConfig(diagnostic = InitConfig.Diagnostic(enabled = true)))
             reporter.report(ImpressionListeningEvent("1.0"), SdkError(ErrorType.ImpressionSourceNotFound))

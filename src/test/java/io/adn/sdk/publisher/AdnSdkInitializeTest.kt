@@ -10,6 +10,7 @@ import io.adn.stubs.InitConfigServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,16 +19,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdnSdkInitializeTest {
-    private val server = served
-
-    private fun initialize(): List<AdnInitializationStatus> {
-        SdkEndpoints.initConfigUrl = server.url
-        SdkEndpoints.trackerBaseUrl = collector.url
-        val seen = mutableListOf<AdnInitializationStatus>()
-        AdnSdk.initialize(RuntimeEnvironment.getApplication()) { seen += it }
-        return seen
-    }
-
     @Test
     fun initializeSucceedsWithTheServedConfigAndStartsThePipeline() {
         assertEquals(listOf(AdnInitializationStatus.Success), initialize())
@@ -43,18 +34,31 @@ class AdnSdkInitializeTest {
             Thread.sleep(20)
         }
         assertEquals(1, sessions.retentionData.sessionCount)
+        // The debug info now reports the initialization and the privacy source's text.
+        assertTrue(AdnSdk.isInitialized())
+        assertTrue(AdnSdk.logSdkDebugInfo().contains("Initialization: SUCCESS\nPrivacy Info: adsConsentGiven="))
     }
+}
 
+/** Its own class, so the job test above always starts from an SDK that was never initialized. */
+@RunWith(RobolectricTestRunner::class)
+class AdnSdkSecondInitializeTest {
     @Test
     fun secondCallGetsTheCurrentStatusWithoutFetching() {
         initialize()
-        val fetches = server.requests.get()
+        val fetches = served.requests.get()
         assertEquals(listOf(AdnInitializationStatus.Success), initialize())
-        assertEquals(fetches, server.requests.get())
+        assertEquals(fetches, served.requests.get())
     }
+}
 
-    private companion object {
-        val served by lazy { InitConfigServer(File("stubs/init-config.json")) }
-        val collector by lazy { EventCollectorServer() }
-    }
+private val served by lazy { InitConfigServer(File("stubs/init-config.json")) }
+private val collector by lazy { EventCollectorServer() }
+
+private fun initialize(): List<AdnInitializationStatus> {
+    SdkEndpoints.initConfigUrl = served.url
+    SdkEndpoints.trackerBaseUrl = collector.url
+    val seen = mutableListOf<AdnInitializationStatus>()
+    AdnSdk.initialize(RuntimeEnvironment.getApplication()) { seen += it }
+    return seen
 }

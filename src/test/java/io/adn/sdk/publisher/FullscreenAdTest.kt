@@ -81,9 +81,12 @@ class FullscreenAdTest {
     fun interstitialFromBidResponse_showsAndClosesOnTheUsersClose() {
         val ad = AdnSdk.getInterstitialAdInstance(activity, listener)
         val screen = loadAndShow(ad, AdnAdRequest(bidder.bidResponse("INTERSTITIAL")))
+        // A link in the creative reaches its scene's controller: clicked, and the link opens.
+        FullscreenAdActivity.adSession!!.items.single().controller.onClick("https://advertiser.example/")
+        assertEquals("https://advertiser.example/", shadowOf(screen.get()).nextStartedActivity.dataString)
         FullscreenAdActivity.adSession!!.close(CloseReason.User)
         awaitEvent("closed")
-        assertEquals(listOf("loaded", "shown", "closed"), events)
+        assertEquals(listOf("loaded", "shown", "clicked", "closed"), events)
         assertTrue(screen.get().isFinishing)
         assertFalse(ad.isReady())
     }

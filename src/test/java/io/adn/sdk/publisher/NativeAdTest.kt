@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.internal.awaitUntil
 import io.adn.stubs.BidderServer
 import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +89,8 @@ class NativeAdTest {
         button.performClick()
         assertEquals(listOf("loaded", "shown", "clicked"), events)
         assertEquals(listOf("https://advertiser.example/landing/1"), opened)
+        // The impression and click trackers reached the ad server once each.
+        assertTrue(awaitUntil { listOf("/track/imp", "/track/click").all { bidder.trackerHits[it]?.get() == 1 } })
     }
 
     @Test

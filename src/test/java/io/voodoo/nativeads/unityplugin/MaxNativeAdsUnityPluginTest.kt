@@ -103,6 +103,7 @@ class MaxNativeAdsUnityPluginTest {
         idle()
         MaxNativeAdsUnityPlugin.showAd("RECTANGLE_FORMAT", 0f, 0f, 320f, 100f)
         idle()
+        assertEquals(1, content.childCount)
         MaxNativeAdsUnityPlugin.showAd("RECTANGLE_FORMAT", 0f, 0f, 320f, 100f)
         idle()
         assertEquals(0, content.childCount)
