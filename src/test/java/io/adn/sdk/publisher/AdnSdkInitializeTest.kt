@@ -1,10 +1,10 @@
 package io.adn.sdk.publisher
 
-import android.os.Looper
 import io.adn.sdk.internal.SdkEndpoints
 import io.adn.sdk.internal.SdkGateway
 import io.adn.sdk.internal.SdkHolder
 import io.adn.sdk.internal.SdkRepositories
+import io.adn.sdk.internal.awaitUntil
 import io.adn.stubs.EventCollectorServer
 import io.adn.stubs.InitConfigServer
 import java.io.File
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdnSdkInitializeTest {
@@ -28,11 +27,7 @@ class AdnSdkInitializeTest {
         assertFalse(config.settings.purchase.streaming.enabled)
         // start(): the session tracker records the app open.
         val sessions = SdkHolder.sdkModule.dataModule.adSessionRepository.value
-        val deadline = System.currentTimeMillis() + 10_000
-        while (sessions.appOpenDate == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        assertTrue(awaitUntil { sessions.appOpenDate != null })
         assertEquals(1, sessions.retentionData.sessionCount)
         // The debug info now reports the initialization and the privacy source's text.
         assertTrue(AdnSdk.isInitialized())

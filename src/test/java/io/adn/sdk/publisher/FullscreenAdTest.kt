@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import io.adn.sdk.internal.CloseReason
 import io.adn.sdk.internal.SdkEndpoints
+import io.adn.sdk.internal.awaitUntil
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
 import io.adn.stubs.BidderServer
 import io.adn.stubs.EventCollectorServer
@@ -57,14 +58,7 @@ class FullscreenAdTest {
         collector.close()
     }
 
-    private fun awaitEvent(prefix: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (events.none { it.startsWith(prefix) }) {
-            check(System.currentTimeMillis() < end) { "no $prefix in $events" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitEvent(prefix: String) = assertTrue("no $prefix in $events", awaitUntil { events.any { it.startsWith(prefix) } })
 
     /** Loads, checks the ad is ready, shows it and runs the screen it started. */
     private fun loadAndShow(ad: AdnFullscreenAd, request: AdnAdRequest): ActivityController<FullscreenAdActivity> {

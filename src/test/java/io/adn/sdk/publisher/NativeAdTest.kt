@@ -52,14 +52,7 @@ class NativeAdTest {
         collector.close()
     }
 
-    private fun awaitEvent(prefix: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (events.none { it.startsWith(prefix) }) {
-            check(System.currentTimeMillis() < end) { "no $prefix in $events" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitEvent(prefix: String) = assertTrue("no $prefix in $events", awaitUntil { events.any { it.startsWith(prefix) } })
 
     @Test
     fun a_beforeInitialization_loadReportsSdkNotInitialized() {
