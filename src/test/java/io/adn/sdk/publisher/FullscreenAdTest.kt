@@ -3,13 +3,8 @@ package io.adn.sdk.publisher
 import android.app.Activity
 import android.os.Looper
 import io.adn.sdk.internal.CloseReason
-import io.adn.sdk.internal.SdkEndpoints
 import io.adn.sdk.internal.awaitUntil
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
-import io.adn.stubs.BidderServer
-import io.adn.stubs.EventCollectorServer
-import io.adn.stubs.InitConfigServer
-import java.io.File
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
@@ -38,25 +33,15 @@ class FullscreenAdTest {
         override fun onAdClosed() { events += "closed" }
         override fun onUserRewarded() { events += "rewarded" }
     }
-    private val bidder = BidderServer()
-    private val initConfig = InitConfigServer(File("stubs/init-config.json"))
-    private val collector = EventCollectorServer()
+    private val servers = LocalAdServers()
+    private val bidder = servers.bidder
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Before
-    fun initialize() {
-        SdkEndpoints.initConfigUrl = initConfig.url
-        SdkEndpoints.requestAdBaseUrl = bidder.url
-        SdkEndpoints.trackerBaseUrl = collector.url
-        AdnSdk.initialize(activity.applicationContext) {}
-    }
+    fun initialize() = servers.initialize(activity.applicationContext)
 
     @After
-    fun stopServers() {
-        bidder.close()
-        initConfig.close()
-        collector.close()
-    }
+    fun stopServers() = servers.close()
 
     private fun awaitEvent(prefix: String) = assertTrue("no $prefix in $events", awaitUntil { events.any { it.startsWith(prefix) } })
 

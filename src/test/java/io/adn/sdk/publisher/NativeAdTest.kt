@@ -5,12 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
-import io.adn.sdk.internal.SdkEndpoints
 import io.adn.sdk.internal.awaitUntil
-import io.adn.stubs.BidderServer
-import io.adn.stubs.EventCollectorServer
-import io.adn.stubs.InitConfigServer
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,24 +28,14 @@ class NativeAdTest {
         override fun onAdShown() { events += "shown" }
         override fun onAdClicked() { events += "clicked" }
     }
-    private val bidder = BidderServer()
-    private val initConfig = InitConfigServer(File("stubs/init-config.json"))
-    private val collector = EventCollectorServer()
+    private val servers = LocalAdServers()
+    private val bidder = servers.bidder
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun initialize() {
-        SdkEndpoints.initConfigUrl = initConfig.url
-        SdkEndpoints.requestAdBaseUrl = bidder.url
-        SdkEndpoints.trackerBaseUrl = collector.url
-        AdnSdk.initialize(activity.applicationContext) {}
-    }
+    private fun initialize() = servers.initialize(activity.applicationContext)
 
     @After
-    fun stopServers() {
-        bidder.close()
-        initConfig.close()
-        collector.close()
-    }
+    fun stopServers() = servers.close()
 
     private fun awaitEvent(prefix: String) = assertTrue("no $prefix in $events", awaitUntil { events.any { it.startsWith(prefix) } })
 
