@@ -1,5 +1,7 @@
 package io.adn.sdk.internal
 
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 
 /** How the fullscreen screen of a bid is set up (read into [FullscreenAdConfig]). */
@@ -38,6 +40,17 @@ data class NativeAdTitle(val text: String)
 
 @Serializable
 data class NativeAdImage(val url: String)
+
+/** A data asset; it decodes through [NativeAdDataDtoSerializer], and a missing "value" fails the decode. */
+@Serializable(with = NativeAdDataDtoSerializer::class)
+data class NativeAdData(val value: String) {
+    /** Bit 0 of [seenMask] is set when "value" was in the input. */
+    @OptIn(ExperimentalSerializationApi::class)
+    internal constructor(seenMask: Int, value: String?) : this(
+        value.takeIf { seenMask and 1 != 0 }
+            ?: throw MissingFieldException("value", NativeAdDataDtoSerializer.descriptor.serialName),
+    )
+}
 
 @Serializable
 data class NativeAdLink(val url: String, val clicktrackers: List<String> = emptyList())

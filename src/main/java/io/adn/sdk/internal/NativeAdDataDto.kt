@@ -1,13 +1,14 @@
 package io.adn.sdk.internal
 
 import io.adn.sdk.internal.NativeAdData
+import io.adn.sdk.internal.NativeAdDataDtoSerializer
 import kotlinx.serialization.KSerializer
 
 class NativeAdDataDto {
     companion object {
         /**
-         * Hands back the plugin-generated serializer of NativeAdData.
+         * Hands back NativeAdDataDtoSerializer, the object NativeAdData decodes through.
          */
-        fun serializer(): KSerializer<NativeAdData> = NativeAdData.serializer()
+        fun serializer(): KSerializer<NativeAdData> = NativeAdDataDtoSerializer
     }
 }

@@ -1,9 +1,69 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.adn.sdk.internal
 
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-/** One required string element, "value"; the plugin generates its serializer. */
-@Serializable
-@SerialName("io.adn.sdk.internal.data.dto.NativeAdDataDto")
-data class NativeAdData(val value: String)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+internal object NativeAdDataDtoSerializer : GeneratedSerializer<NativeAdData> {
+    /**
+     * One required string element, "value", at index 0. Encoding and decoding must both use this
+     * index.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("io.adn.sdk.internal.data.dto.NativeAdDataDto", this, 1).apply {
+        addElement("value", isOptional = false)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer())
+
+    override fun deserialize(decoder: Decoder): NativeAdData {
+        val s = this;
+        val compositeDecoder = decoder.beginStructure(s.descriptor)
+        // Bit 0 is set only once "value" has been decoded. If the input lacks it, the mask stays
+        // 0.
+        val bitMasks = IntArray(1)
+        var status: String? = null
+        // In sequential mode the format delivers elements in order, so the single element is read
+        // without an index lookup.
+        if (compositeDecoder.decodeSequentially()) {
+            status = compositeDecoder.decodeStringElement(s.descriptor, 0)
+            bitMasks[0] = bitMasks[0] or (1 shl 0)
+        } else {
+            var isStatus = true
+            while (isStatus) {
+                when (val index = compositeDecoder.decodeElementIndex(s.descriptor)) {
+                    // DECODE_DONE ends the loop. Any index other than 0 throws
+                    // UnknownFieldException.
+                    CompositeDecoder.DECODE_DONE -> isStatus = false
+                    0 -> {
+                        status = compositeDecoder.decodeStringElement(s.descriptor, 0)
+                        bitMasks[0] = bitMasks[0] or (1 shl 0)
+                    }
+
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        compositeDecoder.endStructure(s.descriptor)
+        // The mask of seen fields lets the DTO report a missing "value"
+        return NativeAdData(bitMasks[0], status)
+    }
+
+    override fun serialize(encoder: Encoder, value: NativeAdData) {
+        val s = this;
+        val compositeEncoder = encoder.beginStructure(s.descriptor)
+        // The value is always written, because the descriptor marks it non-optional.
+        compositeEncoder.encodeStringElement(s.descriptor, 0, value.value)
+        compositeEncoder.endStructure(s.descriptor)
+    }
+}
