@@ -38,7 +38,6 @@ class SdkSessionRepository internal constructor(context: Context, val configRepo
     fun recordAppOpen() {
         launchTime = System.currentTimeMillis()
         val date = launchTime
-        appOpenDate = date
         prefs.edit()
             .putLong(FIRST_OPEN, prefs.date(FIRST_OPEN) ?: date)
             .putInt(OPENS, prefs.getInt(OPENS, 0) + 1)
@@ -46,6 +45,8 @@ class SdkSessionRepository internal constructor(context: Context, val configRepo
             .apply { prefs.date(LAST_OPEN)?.let { putLong(PREVIOUS_OPEN, it) } }
             .putLong(LAST_OPEN, date)
             .apply()
+        // Set last: whoever sees the open date also sees the counts it came with.
+        appOpenDate = date
     }
 
     /** A background longer than the session timeout: a new session starts. */
