@@ -30,6 +30,9 @@ class BidderServer : AutoCloseable {
     /** Tracker pixels received, by path (/track/imp, /track/click). */
     val trackerHits = ConcurrentHashMap<String, AtomicInteger>()
 
+    /** While set, every image request is answered with 503. */
+    @Volatile var imagesDown = false
+
     val base: String get() = "http://127.0.0.1:${server.address.port}"
     val url: String get() = "$base/bid"
 
@@ -45,6 +48,11 @@ class BidderServer : AutoCloseable {
             }
         }
         server.createContext("/img/") { exchange ->
+            if (imagesDown) {
+                exchange.sendResponseHeaders(503, -1)
+                exchange.close()
+                return@createContext
+            }
             // A square PNG whose side is given by the file name, e.g. /img/64.png.
             val side = exchange.requestURI.path.substringAfterLast('/').substringBefore('.').toIntOrNull() ?: 1
             val out = ByteArrayOutputStream()

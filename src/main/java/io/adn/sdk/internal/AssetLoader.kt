@@ -94,7 +94,7 @@ internal class AssetLoader(
             }
 
             // 重命名
-            tempFile.renameTo(target)
+            if (!tempFile.renameTo(target)) throw IOException("Could not move the download to $target")
             Resource(path = target.absolutePath, url = url, type = contentType, fromCache = false)
         }.onFailure { error ->
             error.message
@@ -149,9 +149,9 @@ internal class AssetLoader(
         var download = activeDownloads[url]
         if (download == null) {
             // Lazy start means a Deferred that loses the putIfAbsent race is never started, so it
-            // never downloads.
+            // never downloads. A finished download leaves the map, so a later request tries again.
             download = scope.async(start = CoroutineStart.LAZY) {
-                downloadToFile(url, file, contentType)
+                downloadToFile(url, file, contentType).also { activeDownloads.remove(url) }
             }
             val racedDownload = activeDownloads.putIfAbsent(url, download)
             if (racedDownload != null) {

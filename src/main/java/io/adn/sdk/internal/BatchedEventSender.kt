@@ -38,9 +38,12 @@ internal class BatchedEventSender(
   }
 
   override fun send(eventJson: String) {
-    if (!closed.get()) {
-      pendingQueue.enqueue(eventJson)
-      return
+    // Checked and queued under the queue's lock, so a shutdown's drain can't miss the event.
+    synchronized(pendingQueue) {
+      if (!closed.get()) {
+        pendingQueue.enqueue(eventJson)
+        return
+      }
     }
 
     val consent = privacyDataSource.isSendingAllowed()

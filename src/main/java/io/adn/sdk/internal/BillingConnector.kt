@@ -40,6 +40,8 @@ internal class BillingConnector(
         runCatching {
             repository.awaitWithTimeout(BillingTimeouts.connect) { repository.billingGateway.ensureConnected() }
         }.onFailure {
+            // A cancelled caller stops here, unreported.
+            if (it is CancellationException) throw it
             diagnosticReporter.report(PurchaseLoadingEvent(), AdException(AdErrorCode.PurchaseConnectionFailure, it.message))
             // After a failed connect the client connection is ended. Errors from ending it are
             // swallowed, but cancellation is rethrown so the coroutine still cancels.

@@ -26,7 +26,7 @@ internal object CloseButtonFactory {
             defaultIconRes = if (adScene.isCloseable) R.drawable.adn_ic_close else R.drawable.adn_ic_skip,
             accessibilityDescription = R.string.adn__close_button_content_description,
             listener = listener,
-            tracker = CloseButtonTracker.DEFAULT,
+            tracker = CloseButtonTracker.INSTANCE,
             showTransparentButton = false,
             trackCloseEvent = true,
         )

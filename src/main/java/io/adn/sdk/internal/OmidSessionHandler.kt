@@ -52,16 +52,16 @@ internal class OmidSessionHandler(
 
     override fun startSession(sceneType: String) {
         val result = runCatching {
-            // A failed start is swallowed; the attempt is reported either way.
-            runCatching {
+            // The attempt is reported either way; a failed start then fails the result.
+            val started = runCatching {
                 val session = omidNativeSessionProvider.currentSession
                     ?: throw IllegalArgumentException("No active session to start")
                 session.adSession.start()
             }
             DiagnosticEvents.logStartAttempt(diagnosticReporter, OmidSceneEvent(sceneType))
+            started.getOrThrow()
         }
-        // This runs whenever logging the attempt did not throw, even if start itself failed,
-        // because the inner runCatching absorbed that failure.
+        // This runs only when the session started and logging the attempt did not throw.
         result.onSuccess {
             DiagnosticEvents.logStartSuccess(diagnosticReporter, OmidSceneEvent(sceneType))
         }

@@ -7,11 +7,12 @@ internal data class PlayVideoCommand(
 ) : PlayerCommand {
 
     /**
-     * Properties declared in the body stay out of equals, hashCode and copy.
+     * Members declared in the body stay out of equals, hashCode and copy. Kotlin overrides the
+     * interface's Java getters as functions.
      */
-    override val type: CommandType = CommandType.MRAID
+    override fun getType(): CommandType = CommandType.MRAID
 
-    override val actionName: String get() = "playVideo"
+    override fun getName(): String = "playVideo"
 
     override fun toString(): String = "PlayVideo(uri=$uri)"
 }

@@ -22,9 +22,9 @@ internal class PlayerFactory(
 ) {
 
     /**
-     * Built once per factory and reused by every cached player it creates.
+     * Built anew for each cached player, so no player's buffering or allocator reset reaches another.
      */
-    private val loadControl by lazy { createLoadControl() }
+    private val loadControl: DefaultLoadControl get() = createLoadControl()
     private val audioAttributes by lazy { createAudioAttributes() }
 
     fun createPlayer(

@@ -79,4 +79,16 @@ class NativeAdTest {
         awaitEvent("loadFailed")
         assertEquals(listOf("loadFailed:NoFill"), events)
     }
+
+    @Test
+    fun d_imageDownloadThatFailed_isTriedAgainOnTheNextLoad() {
+        initialize()
+        bidder.imagesDown = true
+        AdnSdk.getNativeAdInstance(activity, listener).load(AdnAdRequest(bidder.bidResponse("NATIVE")))
+        awaitEvent("loadFailed")
+        bidder.imagesDown = false
+        AdnSdk.getNativeAdInstance(activity, listener).load(AdnAdRequest(bidder.bidResponse("NATIVE")))
+        awaitEvent("loaded")
+        assertEquals(listOf("loadFailed:AssetError", "loaded"), events)
+    }
 }
