@@ -1,19 +1,17 @@
 package io.adn.sdk.internal;
 
 public abstract class KeepPolicyMap {
-    public static final int[] $SwitchMap$io$adn$sdk$internal$KeepPolicy;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
         // Slot 2 gets case 1 and slot 1 gets case 2. Slot 0 and any further slots stay 0.
-        int[] is = new int[KeepPolicy.values().length];
+        int[] cases = new int[KeepPolicy.values().length];
         try {
-            KeepPolicy keepPolicy = KeepPolicy.KeepAll;
-            is[2] = 1;
+            cases[2] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            KeepPolicy keepPolicy = KeepPolicy.KeepAll;
-            is[1] = 2;
+            cases[1] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$adn$sdk$internal$KeepPolicy = is;
+        CASE_BY_ORDINAL = cases;
     }
 }

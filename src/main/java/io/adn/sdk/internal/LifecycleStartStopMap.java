@@ -7,17 +7,17 @@ import androidx.lifecycle.Lifecycle;
  * stays 0.
  */
 public abstract class LifecycleStartStopMap {
-    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
-        int[] is = new int[Lifecycle.Event.values().length];
+        int[] cases = new int[Lifecycle.Event.values().length];
         // A missing event constant leaves its slot 0 instead of failing class initialisation.
         try {
-            is[Lifecycle.Event.ON_STOP.ordinal()] = 1;
+            cases[Lifecycle.Event.ON_STOP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_START.ordinal()] = 2;
+            cases[Lifecycle.Event.ON_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$androidx$lifecycle$Lifecycle$Event = is;
+        CASE_BY_ORDINAL = cases;
     }
 }

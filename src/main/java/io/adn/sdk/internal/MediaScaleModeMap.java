@@ -7,18 +7,18 @@ import io.adn.sdk.publisher.AdnMediaScaleMode;
  * stays 0.
  */
 public abstract class MediaScaleModeMap {
-    public static final int[] $SwitchMap$io$adn$sdk$publisher$AdnMediaScaleMode;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
-        int[] is = new int[AdnMediaScaleMode.values().length];
+        int[] cases = new int[AdnMediaScaleMode.values().length];
         // A constant missing at run time leaves its slot 0 instead of failing class
         // initialisation.
         try {
-            is[AdnMediaScaleMode.Fit.ordinal()] = 1;
+            cases[AdnMediaScaleMode.Fit.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[AdnMediaScaleMode.Zoom.ordinal()] = 2;
+            cases[AdnMediaScaleMode.Zoom.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$adn$sdk$publisher$AdnMediaScaleMode = is;
+        CASE_BY_ORDINAL = cases;
     }
 }

@@ -1,19 +1,17 @@
 package io.adn.sdk.internal;
 
 public abstract class OrientationMap {
-    public static final int[] $SwitchMap$io$adn$sdk$internal$Orientation;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
         // Slot 1 gets case 1 and slot 0 gets case 2. Any further Orientation slots stay 0.
-        int[] is = new int[Orientation.values().length];
+        int[] cases = new int[Orientation.values().length];
         try {
-            Orientation orientation = Orientation.Portrait;
-            is[1] = 1;
+            cases[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            Orientation orientation = Orientation.Portrait;
-            is[0] = 2;
+            cases[0] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$adn$sdk$internal$Orientation = is;
+        CASE_BY_ORDINAL = cases;
     }
 }
