@@ -24,8 +24,7 @@ internal class AppLovinCommunicatorBridge(
      */
     @Synchronized
     override fun start(): CommunicatorStartResult {
-        val res = startResult
-        return res ?: connectCommunicator().also { startResult = it }
+        return startResult ?: connectCommunicator().also { startResult = it }
     }
 
     private fun connectCommunicator(): CommunicatorStartResult = try {
@@ -43,7 +42,7 @@ internal class AppLovinCommunicatorBridge(
             getData = getData,
         )
 
-        val subscriber = communicatorClazz.getMethod("getInstance", Context::class.java)
+        val communicator = communicatorClazz.getMethod("getInstance", Context::class.java)
             .invoke(null, appContext)
 
         // Dynamic implementation of the subscriber interface. Only the message callback and the id
@@ -70,7 +69,7 @@ internal class AppLovinCommunicatorBridge(
 
         communicatorClazz
             .getMethod("subscribe", subscriberClazz, List::class.java)
-            .invoke(subscriber, subscriberProxy, listOf(topic))
+            .invoke(communicator, subscriberProxy, listOf(topic))
         // Stored only after subscribe returned without throwing.
         proxy = subscriberProxy
 

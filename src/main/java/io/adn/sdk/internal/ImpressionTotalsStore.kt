@@ -27,8 +27,7 @@ internal class ImpressionTotalsStore(private val dataSource: PreferencesProvider
 
     fun saveTotals(totals: ImpressionTotals) {
         runCatching {
-            val sp = dataSource.sharedPreferences()
-            sp.edit().apply {
+            dataSource.sharedPreferences().edit().apply {
                 putInt(
                     "sdk_imp_fs_count", totals.interstitialCount
                 )

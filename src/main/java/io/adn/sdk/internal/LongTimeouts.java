@@ -1,6 +1,5 @@
 package io.adn.sdk.internal;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -8,7 +7,6 @@ public abstract class LongTimeouts {
     public static final long LONG_TIMEOUT;
 
     static {
-        Duration.Companion companion = Duration.Companion;
         // Holds the Kotlin Duration encoding of 120 seconds, not a plain count.
         LONG_TIMEOUT = DurationKt.toDuration(120, DurationUnit.SECONDS);
     }

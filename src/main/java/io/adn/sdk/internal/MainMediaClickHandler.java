@@ -45,7 +45,6 @@ public final class MainMediaClickHandler implements Function2 {
             ComposerKt.traceEventStart(1819641770, changed, -1,
                     "io.adn.sdk.internal.ui.nativead.NativeAdViewModel.mainMediaView$delegate.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NativeAdViewModel.kt:80)");
         }
-        MediaViewState mediaState = this.mediaState;
         // The group key must stay the same across compositions so the remembered click lambda is
         // found again.
         composer.startReplaceableGroup(2042771057);
@@ -60,7 +59,7 @@ public final class MainMediaClickHandler implements Function2 {
         }
         Function0 onClick = (Function0) remembered;
         composer.endReplaceableGroup();
-        MediaViews.MediaView(mediaState, onClick, composer, 0);
+        MediaViews.MediaView(this.mediaState, onClick, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

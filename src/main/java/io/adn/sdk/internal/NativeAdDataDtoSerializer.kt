@@ -27,26 +27,25 @@ internal object NativeAdDataDtoSerializer : GeneratedSerializer<NativeAdData> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer())
 
     override fun deserialize(decoder: Decoder): NativeAdData {
-        val s = this;
-        val compositeDecoder = decoder.beginStructure(s.descriptor)
+        val compositeDecoder = decoder.beginStructure(descriptor)
         // Bit 0 is set only once "value" has been decoded. If the input lacks it, the mask stays
         // 0.
         val bitMasks = IntArray(1)
-        var status: String? = null
+        var value: String? = null
         // In sequential mode the format delivers elements in order, so the single element is read
         // without an index lookup.
         if (compositeDecoder.decodeSequentially()) {
-            status = compositeDecoder.decodeStringElement(s.descriptor, 0)
+            value = compositeDecoder.decodeStringElement(descriptor, 0)
             bitMasks[0] = bitMasks[0] or (1 shl 0)
         } else {
-            var isStatus = true
-            while (isStatus) {
-                when (val index = compositeDecoder.decodeElementIndex(s.descriptor)) {
+            var keepReading = true
+            while (keepReading) {
+                when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                     // DECODE_DONE ends the loop. Any index other than 0 throws
                     // UnknownFieldException.
-                    CompositeDecoder.DECODE_DONE -> isStatus = false
+                    CompositeDecoder.DECODE_DONE -> keepReading = false
                     0 -> {
-                        status = compositeDecoder.decodeStringElement(s.descriptor, 0)
+                        value = compositeDecoder.decodeStringElement(descriptor, 0)
                         bitMasks[0] = bitMasks[0] or (1 shl 0)
                     }
 
@@ -54,16 +53,15 @@ internal object NativeAdDataDtoSerializer : GeneratedSerializer<NativeAdData> {
                 }
             }
         }
-        compositeDecoder.endStructure(s.descriptor)
+        compositeDecoder.endStructure(descriptor)
         // The mask of seen fields lets the DTO report a missing "value"
-        return NativeAdData(bitMasks[0], status)
+        return NativeAdData(bitMasks[0], value)
     }
 
     override fun serialize(encoder: Encoder, value: NativeAdData) {
-        val s = this;
-        val compositeEncoder = encoder.beginStructure(s.descriptor)
+        val compositeEncoder = encoder.beginStructure(descriptor)
         // The value is always written, because the descriptor marks it non-optional.
-        compositeEncoder.encodeStringElement(s.descriptor, 0, value.value)
-        compositeEncoder.endStructure(s.descriptor)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.value)
+        compositeEncoder.endStructure(descriptor)
     }
 }

@@ -46,8 +46,7 @@ internal object ReflectionProxies {
         args: Array<Any?>?
     ): Any? {
         // Object methods are answered here instead of being forwarded.
-        val name = method.name
-        return when (name) {
+        return when (method.name) {
             "toString" -> iface.simpleName
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args?.getOrNull(0)

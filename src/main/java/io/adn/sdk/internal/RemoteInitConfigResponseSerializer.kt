@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
@@ -71,7 +72,6 @@ internal object RemoteInitConfigResponseSerializer : GeneratedSerializer<RemoteI
         )
 
     override fun deserialize(decoder: Decoder): RemoteInitConfigResponse {
-        val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
         // Raw list type so the result can be held before the cast back at construction.
         val ncnSerializer = RemoteInitConfigResponse.childSerializers[7] as KSerializer<List<*>>
@@ -113,10 +113,10 @@ internal object RemoteInitConfigResponseSerializer : GeneratedSerializer<RemoteI
         } else {
             var keepReading = true
             while (keepReading) {
-                // -1 means no more elements. An index outside 0..13 throws UnknownFieldException
-                // instead of being skipped.
+                // DECODE_DONE means no more elements. An index outside 0..13 throws
+                // UnknownFieldException instead of being skipped.
                 when (val index = composite.decodeElementIndex(descriptor)) {
-                    -1 -> keepReading = false
+                    CompositeDecoder.DECODE_DONE -> keepReading = false
                     0 -> {
                         de = composite.decodeBooleanElement(descriptor, 0)
                         // Element n sets bit 1 shl n; for example element 5 sets 0x20 and element
@@ -207,7 +207,6 @@ internal object RemoteInitConfigResponseSerializer : GeneratedSerializer<RemoteI
      * their default unless the format asks for defaults.
      */
     override fun serialize(encoder: Encoder, value: RemoteInitConfigResponse) {
-        val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
         composite.encodeBooleanElement(descriptor, 0, value.de)
         composite.encodeIntElement(descriptor, 1, value.sid)

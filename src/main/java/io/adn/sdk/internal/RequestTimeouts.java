@@ -1,6 +1,5 @@
 package io.adn.sdk.internal;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -13,7 +12,6 @@ public abstract class RequestTimeouts {
     public static final long RETRY_DELAY;
 
     static {
-        Duration.Companion companion = Duration.Companion;
         DurationUnit unit = DurationUnit.SECONDS;
         TIMEOUT = DurationKt.toDuration(15, unit);
         RETRY_DELAY = DurationKt.toDuration(15, unit);

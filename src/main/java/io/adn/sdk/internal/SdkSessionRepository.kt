@@ -67,7 +67,6 @@ class SdkSessionRepository internal constructor(context: Context, val configRepo
     }
 }
 
-typealias SessionTimeoutTracker = SdkSessionRepository
 typealias SdkSessionState = SdkSessionRepository
 
 /** Records the app open and follows the process lifecycle for session timeouts. */

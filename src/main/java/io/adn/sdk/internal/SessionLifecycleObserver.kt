@@ -10,8 +10,8 @@ class SessionLifecycleObserver(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_START -> onAppForegrounded((sdkSessionRepository as SdkSessionState))
-            Lifecycle.Event.ON_STOP -> onAppBackgrounded(sdkSessionRepository as SdkSessionState)
+            Lifecycle.Event.ON_START -> onAppForegrounded(sdkSessionRepository)
+            Lifecycle.Event.ON_STOP -> onAppBackgrounded(sdkSessionRepository)
             else -> {}
         }
     }

@@ -85,7 +85,7 @@ public class MaxNativeAdsUnityManager implements MaxNativeAdCallback {
     private ViewGroup getAdContainer() {
         // The activity's root content frame, so the ad view is laid over Unity's view and placed
         // by absolute x/y.
-        return (ViewGroup)UnityPlayer.currentActivity.findViewById(android.R.id.content);
+        return UnityPlayer.currentActivity.findViewById(android.R.id.content);
     }
 
     // MaxNativeAdCallback
@@ -121,7 +121,7 @@ public class MaxNativeAdsUnityManager implements MaxNativeAdCallback {
     }
 
     @Override
-    public void onNativeAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
+    public void onNativeAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
         // The ad unit id argument is not included in the event.
         String json = MaxNativeAdsUtils.adEventToJson("onNativeAdLoadFailed", maxError);
         unityCallback.onEvent(json);
