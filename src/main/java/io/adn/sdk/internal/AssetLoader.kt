@@ -26,7 +26,7 @@ internal class AssetLoader(
      */
     private val activeDownloads = ConcurrentHashMap<String, Deferred<Result<Resource>>>()
 
-    private val sessionController: TrackingSession
+    private val cacheManager: TrackingSession
         get() = storageRepository as TrackingSession
 
     suspend fun fetchAsset(url: String, contentType: ContentType): Result<Resource> =
@@ -37,7 +37,7 @@ internal class AssetLoader(
      * file is a miss.
      */
     fun getCachedAsset(url: String, contentType: ContentType): Resource? {
-        val candidate = sessionController.getFile(url)
+        val candidate = cacheManager.getFile(url)
             ?.takeIf { it.exists() && it.isFile && it.length() > 0 }
         return candidate?.let {
             Resource(
@@ -62,16 +62,16 @@ internal class AssetLoader(
         target: java.io.File,
         contentType: ContentType,
     ): Result<Resource> {
-        val assetTag = "adn_assets"
+        val assetsDirName = "adn_assets"
 
         // Data goes to a uniquely named temp file first, so a partial or invalid download never
         // sits at the target path. If the temp file can't be set up, the result is
         // AssetCacheError.
         val tempFile = runCatching {
             // 创建临时文件
-            val noBackupDir = sessionController.context.getDir(assetTag, Context.MODE_PRIVATE)
+            val assetsDir = cacheManager.context.getDir(assetsDirName, Context.MODE_PRIVATE)
             File(
-                noBackupDir,
+                assetsDir,
                 "TEMP${UUID.randomUUID()}"
             )
         }.onFailure { it.message ?: it.toString() }.getOrNull()
@@ -134,7 +134,7 @@ internal class AssetLoader(
 
     private suspend fun resolveAsset(url: String, contentType: ContentType): Result<Resource> {
         // A URL with no file mapping fails with AssetCacheError before any download starts.
-        val file = sessionController.getFile(url)
+        val file = cacheManager.getFile(url)
             ?: return Result.failure(AdException(code = AdErrorCode.AssetCacheError))
 
         if (file.exists() && file.isFile && file.length() > 0) {

@@ -15,7 +15,7 @@ internal class ExternalUrlLauncher(private val activity: Activity) {
         // yields false.
         val uri = UrlUtils.toUri(url) ?: return false
         return runCatching {
-            safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent.Builder()
+            launchUrlLogged(CustomTabsIntent.Builder()
             .setUrlBarHidingEnabled(true)
             .build(), activity, uri)
             true
@@ -43,14 +43,14 @@ internal class ExternalUrlLauncher(private val activity: Activity) {
                     ).inv()
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent)
+                    startActivityLogged(activity, intent)
                 } catch (e: ActivityNotFoundException) {
                     // When no activity matches, the browser_fallback_url extra is opened instead.
                     // Without that extra, the exception propagates and the result is false.
                     val fallbackUrl = intent.getStringExtra("browser_fallback_url") ?: throw e
                     val fallbackIntent = Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl))
                     fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, fallbackIntent)
+                    startActivityLogged(activity, fallbackIntent)
                 }
             } else {
                 val intent = Intent(
@@ -58,7 +58,7 @@ internal class ExternalUrlLauncher(private val activity: Activity) {
                     Uri.parse(url),
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent)
+                startActivityLogged(activity, intent)
             }
         }.isSuccess
     }
@@ -67,10 +67,10 @@ internal class ExternalUrlLauncher(private val activity: Activity) {
          * Logs the call, then starts the activity. A null intent returns without starting
          * anything.
          */
-        fun safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity: Activity, intent:Intent?){Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V"); if(intent == null) return; activity.startActivity(intent);}
+        fun startActivityLogged(activity: Activity, intent:Intent?){Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V"); if(intent == null) return; activity.startActivity(intent);}
         /**
          * Logs the call, then launches the tab. A null URI returns without launching.
          */
-        fun safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent: CustomTabsIntent, context: Context,url: Uri?){Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V"); if(url == null) return; customTabsIntent.launchUrl(context,url);}
+        fun launchUrlLogged(customTabsIntent: CustomTabsIntent, context: Context,url: Uri?){Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V"); if(url == null) return; customTabsIntent.launchUrl(context,url);}
     }
 }

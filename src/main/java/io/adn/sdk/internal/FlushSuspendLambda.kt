@@ -2,9 +2,9 @@ package io.adn.sdk.internal
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class FlushSuspendLambda(private val trackingStore: AdLoadOwner) :
+internal class FlushSuspendLambda(private val owner: AdLoadOwner) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        trackingStore.trackingStore.flush()
+        owner.trackingStore.flush()
     }
 }

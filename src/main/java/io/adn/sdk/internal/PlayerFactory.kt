@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
  */
 internal class PlayerFactory(
     private val context: Context,
-    private val cacheDataSourceFactory: CacheFactoryProvider,
+    private val cacheFactoryProvider: CacheFactoryProvider,
 ) {
 
     /**
@@ -38,8 +38,8 @@ internal class PlayerFactory(
                 // FLAG_BLOCK_ON_CACHE makes a read wait while another reader holds the same cache
                 // span, instead of going straight upstream.
                 val cacheFactory = CacheDataSource.Factory()
-                    .setCache(cacheDataSourceFactory.cacheProvider.getCache())
-                    .setUpstreamDataSourceFactory(cacheDataSourceFactory.upstreamDataSourceFactory)
+                    .setCache(cacheFactoryProvider.cacheProvider.getCache())
+                    .setUpstreamDataSourceFactory(cacheFactoryProvider.upstreamDataSourceFactory)
                     .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE)
                 val player = ExoPlayer.Builder(context)
                     .setMediaSourceFactory(ProgressiveMediaSource.Factory(cacheFactory))
@@ -95,7 +95,7 @@ internal class PlayerFactory(
             // 2 to 5 s ahead. The 2 MiB byte target yields to these time thresholds. The allocator
             // hands out 64 KiB segments.
             return DefaultLoadControl.Builder()
-                .setAllocator(DefaultAllocator(true, 64 * 1024))
+                .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                 .setBufferDurationsMs(
                     2_000,
                     5_000,

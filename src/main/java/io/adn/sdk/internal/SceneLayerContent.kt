@@ -9,10 +9,10 @@ import androidx.compose.ui.graphics.Color
 
 /** Content lambda for the [AnimatedContent] in [ActiveSceneLayer]. */
 internal fun sceneLayerContent(
-    layerState: io.adn.sdk.internal.FullscreenAdSession,
+    session: io.adn.sdk.internal.FullscreenAdSession,
     backgroundColor: Color
-): @Composable AnimatedContentScope.(Int?) -> Unit = { number ->
-    val item = number?.let { layerState.items.getOrNull(it) }
+): @Composable AnimatedContentScope.(Int?) -> Unit = { index ->
+    val item = index?.let { session.items.getOrNull(it) }
     if (item != null) {
         SceneRenderer.render(
             scene = item,

@@ -39,7 +39,7 @@ class SystemInfoDataSource(val context: Context) {
     val displayScale: Int?
         get() = runCatching { configuration.densityDpi * 100 / DisplayMetrics.DENSITY_DEVICE_STABLE }.getOrNull()
     val isBoldTextEnabled: Boolean?
-        get() = if (Build.VERSION.SDK_INT < 31) null else
+        get() = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) null else
             configuration.fontWeightAdjustment.takeIf { it != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED }?.let { it > 0 }
     val isAutoRotateEnabled: Boolean?
         get() = setting { Settings.System.getInt(it, Settings.System.ACCELEROMETER_ROTATION) != 0 }

@@ -155,10 +155,10 @@ class MaxNativeAdManager implements MaxAdRevenueListener {
      * Every format other than SQUARE_FORMAT falls back to the rectangle layout.
      */
     private MaxNativeAdViewBinder adFormatToMaxNativeAdViewBinder(MaxNativeAdViewFormat adViewFormat) {
-        MaxNativeAdViewBinder builder;
+        MaxNativeAdViewBinder viewBinder;
         switch (adViewFormat) {
             case SQUARE_FORMAT:
-                builder = new MaxNativeAdViewBinder.Builder(R.layout.view_native_ad_square)
+                viewBinder = new MaxNativeAdViewBinder.Builder(R.layout.view_native_ad_square)
                         .setTitleTextViewId(R.id.title_text_view)
                         .setBodyTextViewId(R.id.body_text_view)
                         .setAdvertiserTextViewId(R.id.advertiser_textView)
@@ -167,7 +167,7 @@ class MaxNativeAdManager implements MaxAdRevenueListener {
                         .build();
                 break;
             default:
-                builder = new MaxNativeAdViewBinder.Builder(R.layout.view_native_ad_rectangle)
+                viewBinder = new MaxNativeAdViewBinder.Builder(R.layout.view_native_ad_rectangle)
                         .setTitleTextViewId(R.id.title_text_view)
                         .setBodyTextViewId(R.id.body_text_view)
                         .setAdvertiserTextViewId(R.id.advertiser_textView)
@@ -177,7 +177,7 @@ class MaxNativeAdManager implements MaxAdRevenueListener {
                 break;
 
         }
-        return builder;
+        return viewBinder;
     }
 
     @Override

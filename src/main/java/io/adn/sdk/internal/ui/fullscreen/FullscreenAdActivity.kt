@@ -48,13 +48,13 @@ class FullscreenAdActivity : ComponentActivity() {
     var initFailed = false
 
     fun applyOrientation() {
-        val p = adParams
+        val params = adParams
         // Null params leave the keep-screen-on flag off.
-        applyWindowFlags(this, p?.keepScreenOn == true)
+        applyWindowFlags(this, params?.keepScreenOn == true)
         hideSystemBars(this)
         // A failure setting the orientation is swallowed so setup continues.
-        p?.orientation?.let { o ->
-            runCatching { requestedOrientation = o.screenOrientation }
+        params?.orientation?.let { orientation ->
+            runCatching { requestedOrientation = orientation.screenOrientation }
         }
     }
 
