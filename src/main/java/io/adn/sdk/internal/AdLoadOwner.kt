@@ -32,7 +32,7 @@ class AdLoadOwner internal constructor(
     internal val adRequestBuilder: AdPlacementBuilder,
 ) {
     val scope = CoroutineScope(
-        SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, error -> DebugEvent("Ad pipeline: $error") },
+        SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, error -> logDebug("Ad pipeline: $error") },
     )
 
     internal val initializer get() = usageTracker

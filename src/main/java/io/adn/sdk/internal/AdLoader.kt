@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 
 /** What the app sends the bidder: the placement wanted and who asks. */
 @Serializable
-internal data class AdRequest2(val placement: AdnAdPlacement?, val bundle: String, val sdkVersion: String)
+internal data class AdRequest(val placement: AdnAdPlacement?, val bundle: String, val sdkVersion: String)
 
 /** The parts of a request that are the same for every ad of this app. */
 internal class RequestConfig(val bundle: String, val sdkVersion: String)
@@ -24,13 +24,13 @@ internal data class CreativeResponse(val creatives: List<BidResponseDto> = empty
 internal class AdLoader(val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
     val json = Json { ignoreUnknownKeys = true; explicitNulls = false }
 
-    fun fetch(request: AdRequest2): CreativeResponse {
+    fun fetch(request: AdRequest): CreativeResponse {
         val connection = try {
             (URL(SdkEndpoints.requestAdBaseUrl).openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 doOutput = true
                 setRequestProperty("Content-Type", "application/json")
-                outputStream.use { it.write(json.encodeToString(AdRequest2.serializer(), request).toByteArray()) }
+                outputStream.use { it.write(json.encodeToString(AdRequest.serializer(), request).toByteArray()) }
             }
         } catch (e: Exception) {
             throw AdException(AdErrorCode.NetworkError, e.message)
@@ -54,17 +54,17 @@ internal class AdLoader(val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
             .getOrElse { throw AdException(AdErrorCode.InvalidResponse, it.message) }
 }
 
-internal fun FetchCreativesBlock(loader: AdLoader, request: AdRequest2): CreativeResponse = loader.fetch(request)
+internal fun fetchCreatives(loader: AdLoader, request: AdRequest): CreativeResponse = loader.fetch(request)
 
 /**
  * Loads with the bid response the mediation handed over (server to server), or, without one,
  * from the bidder.
  */
 internal class AdLoaderAdapter(val adLoader: AdLoader) {
-    suspend fun load(request: AdRequest2, bidResponse: String?): CreativeResponse =
+    suspend fun load(request: AdRequest, bidResponse: String?): CreativeResponse =
         withContext(adLoader.dispatcher) {
             if (bidResponse == null) {
-                FetchCreativesBlock(adLoader, request)
+                fetchCreatives(adLoader, request)
             } else {
                 CreativeResponse(listOf(adLoader.decode(BidResponseDto.serializer(), bidResponse)))
             }

@@ -31,7 +31,7 @@ internal fun Throwable.toAdnAdError(): AdnAdError = when ((this as? AdException)
 internal class FullscreenAdImpl(
     private val activity: Activity,
     private val placement: AdnAdPlacement,
-    private val adRequest: AdRequest2,
+    private val adRequest: AdRequest,
     private val fullscreenAdLoader: AdLoaderAdapter,
 ) : AdnFullscreenAd, DisplayListener {
     override val uuid: String = UUID.randomUUID().toString()

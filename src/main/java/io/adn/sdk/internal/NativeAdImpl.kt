@@ -41,7 +41,7 @@ internal data class NativeAdRendererImpl(
  */
 internal class NativeAdImpl(
     private val activity: Activity,
-    private val adRequest: AdRequest2,
+    private val adRequest: AdRequest,
     private val adRequester: NativeAdRequester,
     private val adNativeS2SRequester: AdLoaderAdapter,
     private val adRequestBuilder: AdPlacementBuilder,

@@ -5,9 +5,9 @@ import kotlinx.coroutines.withContext
 internal class NativeAdRequester(private val nativeAdLoader: AdLoader) {
 
     @Throws(AdException::class)
-    suspend fun loadNativeAd(request: AdRequest2): io.adn.sdk.internal.CreativeResponse {
+    suspend fun loadNativeAd(request: AdRequest): io.adn.sdk.internal.CreativeResponse {
         val creativeResponse = withContext(nativeAdLoader.dispatcher) {
-            FetchCreativesBlock(nativeAdLoader, request)
+            fetchCreatives(nativeAdLoader, request)
         }
         if (creativeResponse.creatives.isEmpty()) {
             throw AdException(AdErrorCode.NoCreativesError, null)

@@ -111,7 +111,7 @@ internal class PlacementLoader(
 
         val jsonPayload = buildTokenPayload(globalIndex, tokenIndex)
 
-        DebugEvent("Bid Token: $jsonPayload")
+        logDebug("Bid Token: $jsonPayload")
 
         // Conversion errors are reported, but the token is still built from whatever bytes the
         // converter produced.
@@ -193,7 +193,6 @@ internal class PlacementLoader(
         }
 
         // Session signals
-        sdkSessionRepository as SessionTimeoutTracker
         // The app open date stands in when no first open date is recorded. The key is omitted when
         // both are null.
         val installDate =

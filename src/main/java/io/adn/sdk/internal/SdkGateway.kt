@@ -15,7 +15,7 @@ internal object SdkGateway {
 }
 
 /** The SDK's debug log line, written only while verbose logging is on. */
-internal fun DebugEvent(message: String) {
+internal fun logDebug(message: String) {
     if (SdkLogger.isVerbose || BuildConfig.FORCE_LOGS) Log.d("[AdnSdk]", message)
 }
 

@@ -53,7 +53,7 @@ internal fun initialize(context: Context) {
  * Remote or Default.
  */
 internal fun logInitConfig(prefix: String, config: InitConfig) {
-    DebugEvent(
+    logDebug(
         "$prefix init config applied: " +
             "diagnosticEnabled=${config.diagnostic.enabled}, " +
             "tokenEncryptionEnabled=${config.isEncryptBidTokenEnabled}, " +

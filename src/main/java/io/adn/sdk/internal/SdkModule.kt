@@ -110,7 +110,7 @@ internal class SdkModule(
         )
 
     fun createAdRequest(config: RequestConfig, builder: AdPlacementBuilder) =
-        AdRequest2(placement = builder.placement, bundle = config.bundle, sdkVersion = config.sdkVersion)
+        AdRequest(placement = builder.placement, bundle = config.bundle, sdkVersion = config.sdkVersion)
 
     /** Impression listening with the mediation's source, gated on consent. */
     val impressionListener = lazy {

@@ -17,7 +17,7 @@ import io.adn.sdk.internal.AdSessionTracker
 import io.adn.sdk.internal.AppContextProvider
 import io.adn.sdk.internal.BidTokenRequest
 import io.adn.sdk.internal.BillingConnector
-import io.adn.sdk.internal.DebugEvent
+import io.adn.sdk.internal.logDebug
 import io.adn.sdk.internal.EventSink
 import io.adn.sdk.internal.NativeAdImpl
 import io.adn.sdk.internal.NativeAdRequester
@@ -130,27 +130,25 @@ object AdnSdk {
         // Unlike fullscreen ads, the native ad assembles its own request from the module's parts.
         val ad: AdnNativeAd =
             if (SdkGateway.isInitialized) {
-                SdkComponentHolder.getSdkModule()
-
-                val sdkModule1 = SdkModuleProvider.sdkModule
+                val sdkModule = SdkModuleProvider.sdkModule
                 // The builder is set to NATIVE before createAdRequest reads it. The same builder
                 // is also passed to NativeAdImpl.
                 val adRequestBuilder =
-                    sdkModule1.requestModule.newBuilder().apply {
+                    sdkModule.requestModule.newBuilder().apply {
                         placement(AdnAdPlacement.NATIVE)
                     }
-                val adRequestConfig =
-                    sdkModule1.createAdRequest(
-                        config = sdkModule1.dataModule.requestConfig.value,
+                val adRequest =
+                    sdkModule.createAdRequest(
+                        config = sdkModule.dataModule.requestConfig.value,
                         builder = adRequestBuilder,
                     )
                 // Both requesters wrap the same adLoader value.
-                val adNativeRequester = NativeAdRequester(nativeAdLoader = sdkModule1.loaderModule.adLoader.value)
-                val adNativeS2SRequester = AdLoaderAdapter(adLoader = sdkModule1.loaderModule.adLoader.value)
+                val adNativeRequester = NativeAdRequester(nativeAdLoader = sdkModule.loaderModule.adLoader.value)
+                val adNativeS2SRequester = AdLoaderAdapter(adLoader = sdkModule.loaderModule.adLoader.value)
 
                 NativeAdImpl(
                     activity = activity,
-                    adRequest = adRequestConfig,
+                    adRequest = adRequest,
                     adRequester = adNativeRequester,
                     adNativeS2SRequester = adNativeS2SRequester,
                     adRequestBuilder = adRequestBuilder,
@@ -225,7 +223,7 @@ object AdnSdk {
                     if (SdkLogger.isVerbose) {
                         Log.v("[AdnSdk]", "SDK initializing...")
                     }
-                    DebugEvent("SDK initializing...")
+                    logDebug("SDK initializing...")
 
                     // Initializing is published before the work starts, so a call that arrives
                     // meanwhile takes the short-circuit above instead of starting a second
@@ -258,7 +256,7 @@ object AdnSdk {
                     if (SdkLogger.isVerbose) {
                         Log.v("[AdnSdk]", logMessage)
                     }
-                    DebugEvent(logMessage)
+                    logDebug(logMessage)
 
                     // The loading pipeline is built only after Success and after the callback has
                     // run. Because of the status guard, this block runs at most once per
