@@ -35,7 +35,7 @@ class AdnSdkInitializeTest {
     }
 }
 
-/** Its own class, so the job test above always starts from an SDK that was never initialized. */
+/** Its own class, so the initialize test above always starts from an SDK that was never initialized. */
 @RunWith(RobolectricTestRunner::class)
 class AdnSdkSecondInitializeTest {
     @Test
