@@ -54,8 +54,6 @@ internal class AdLoader(val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
             .getOrElse { throw AdException(AdErrorCode.InvalidResponse, it.message) }
 }
 
-internal fun fetchCreatives(loader: AdLoader, request: AdRequest): CreativeResponse = loader.fetch(request)
-
 /**
  * Loads with the bid response the mediation handed over (server to server), or, without one,
  * from the bidder.
@@ -64,7 +62,7 @@ internal class AdLoaderAdapter(val adLoader: AdLoader) {
     suspend fun load(request: AdRequest, bidResponse: String?): CreativeResponse =
         withContext(adLoader.dispatcher) {
             if (bidResponse == null) {
-                fetchCreatives(adLoader, request)
+                adLoader.fetch(request)
             } else {
                 CreativeResponse(listOf(adLoader.decode(BidResponseDto.serializer(), bidResponse)))
             }
